@@ -1,0 +1,116 @@
+package com.app.lizhiyanjiang.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.app.lizhiyanjiang.R;
+import com.app.lizhiyanjiang.fragment.androidbzhpZRFragment;
+import com.app.lizhiyanjiang.fragment.androidbzhpZXFragment;
+import com.utilslib.utils.SharedPreUtils;
+
+/**
+ * Same two-page pager and layout as AndroidSecondActivity, but with androidbzhpZXFragment at page
+ * 0 and androidbzhpZRFragment at page 1. Both get the "toyxiangid" extra.
+ */
+public class AndroidSecondHPActivity extends FragmentActivity {
+
+    private ViewPager mFlowLayout;
+    private RadioGroup mRadioGroup;
+    private RadioButton mRadioButton1;
+    private RadioButton mRadioButton2;
+    private String order;
+    private String mzid;
+    private LinearLayout ll_ad_fullscreen;
+    private androidbzhpZXFragment meizuzuixinfragment;
+    private androidbzhpZRFragment meizuzuirefragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_post_meizu);
+        SharedPreUtils.getBoolean("cancelad");
+        ll_ad_fullscreen=(LinearLayout)findViewById(R.id.ll_ad_fullscreen);
+
+        Intent intent = getIntent();
+        mzid = intent.getStringExtra("toyxiangid");
+        order = intent.getStringExtra("order");
+        // Both fragment instances are created up front and are what getItem hands out.
+        meizuzuixinfragment = androidbzhpZXFragment.newInstance(mzid);
+        meizuzuirefragment =androidbzhpZRFragment.newInstance(mzid);
+        mFlowLayout = (ViewPager) findViewById(R.id.id_content);
+        mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
+        mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
+        mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
+        mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // rb_1 maps to page 0, and every other checked id maps to page 1.
+                if (group.getCheckedRadioButtonId() == R.id.rb_1) {
+                    mFlowLayout.setCurrentItem(0);
+                } else {
+                    mFlowLayout.setCurrentItem(1);
+                }
+            }
+        });
+
+        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                // Only position 0 gets the first fragment. getCount of 2 matches the two radio
+                // buttons.
+                if (position == 0) {
+                    return meizuzuixinfragment;
+                } else {
+                    return meizuzuirefragment;
+                }
+            }
+
+            @Override
+            public int getCount() {
+                return 2;
+            }
+        });
+        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                // Keeps the checked radio button in step with swipes.
+                if (position == 0) {
+                    mRadioButton1.setChecked(true);
+                } else {
+                    mRadioButton2.setChecked(true);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        findViewById(R.id.tv_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+            }
+        });
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+    }
+}
