@@ -184,6 +184,12 @@ public class MainActivity extends BaseActivity2 {
 
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        outState.putString("tab", mTabHost.getCurrentTabTag());
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
     public void onUserLeaveHint() {
         // This flag is set just before the user leaves via Home, before the framework's own
         // handling runs.

@@ -12,13 +12,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.app.lizhiyanjiang.R;
-import com.app.lizhiyanjiang.fragment.androidbzhpZRFragment;
-import com.app.lizhiyanjiang.fragment.androidbzhpZXFragment;
+import com.app.lizhiyanjiang.fragment.androidnative.AndroidZRFragmentNative;
+import com.app.lizhiyanjiang.fragment.androidnative.AndroidZXFragmentNative;
 import com.utilslib.utils.SharedPreUtils;
 
 /**
- * Same two-page pager and layout as AndroidSecondActivity, but with androidbzhpZXFragment at page
- * 0 and androidbzhpZRFragment at page 1. Both get the "toyxiangid" extra.
+ * Same two-page pager and layout as AndroidSecondActivity, with AndroidZXFragmentNative at page
+ * 0 and AndroidZRFragmentNative at page 1. Both get the "toyxiangid" extra.
  */
 public class AndroidSecondHPActivity extends FragmentActivity {
 
@@ -29,8 +29,8 @@ public class AndroidSecondHPActivity extends FragmentActivity {
     private String order;
     private String mzid;
     private LinearLayout ll_ad_fullscreen;
-    private androidbzhpZXFragment meizuzuixinfragment;
-    private androidbzhpZRFragment meizuzuirefragment;
+    private AndroidZXFragmentNative meizuzuixinfragment;
+    private AndroidZRFragmentNative meizuzuirefragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,8 +43,8 @@ public class AndroidSecondHPActivity extends FragmentActivity {
         mzid = intent.getStringExtra("toyxiangid");
         order = intent.getStringExtra("order");
         // Both fragment instances are created up front and are what getItem hands out.
-        meizuzuixinfragment = androidbzhpZXFragment.newInstance(mzid);
-        meizuzuirefragment =androidbzhpZRFragment.newInstance(mzid);
+        meizuzuixinfragment = AndroidZXFragmentNative.newInstance(mzid);
+        meizuzuirefragment =AndroidZRFragmentNative.newInstance(mzid);
         mFlowLayout = (ViewPager) findViewById(R.id.id_content);
         mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
         mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);

@@ -54,7 +54,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     /**
      * The tab index is stored under "id" and read back in onCreateView to choose the path in s.
      */
-    public static final ZiliaoFragmentItem newInstance(int position) {
+    public static ZiliaoFragmentItem newInstance(int position) {
         ZiliaoFragmentItem fragment = new ZiliaoFragmentItem();
         Bundle bundle = new Bundle();
 

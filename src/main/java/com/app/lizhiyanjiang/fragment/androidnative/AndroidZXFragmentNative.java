@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.activity.PicActivity;
 import com.app.lizhiyanjiang.adapter.ForumAdapter;
+import com.app.lizhiyanjiang.modle.AndroidSearchSpPicNative;
 import com.app.lizhiyanjiang.modle.SplashModle;
 import com.app.lizhiyanjiang.utils.Constant;
 import com.app.lizhiyanjiang.utils.TimeControlUtils;
@@ -28,6 +29,7 @@ import com.qq.e.comm.util.AdError;
 import com.utilslib.utils.AsyncHttpClientUtils;
 import com.utilslib.utils.GsonUtils;
 import com.utilslib.utils.MyProgressDialog;
+import com.utilslib.utils.SharedPreUtils;
 import com.utilslib.utils.ToastUtil;
 
 import cz.msebera.android.httpclient.Header;
@@ -49,18 +51,19 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
     LayoutInflater inflater;
     private View view;
     private RecyclerView mRecyclerView;
-    public AndroidPicNative mAdapter;
+    public AndroidSearchSpPicNative mAdapter;
     private NativeExpressAD mADManager;
     private List<NativeExpressADView> mAdViewList;
     private HashMap<NativeExpressADView, Integer> mAdViewPositionMap = new HashMap<NativeExpressADView, Integer>();
     String position;
     int pager = 0;
     String url = "http://service.aibizhi.adesk.com/v1/vertical/category/";
+    protected String order = "new";
     /**
      * The "position" argument is read back in onCreateView and used as the category segment of
      * both request URLs.
      */
-    public static final AndroidZXFragmentNative newInstance(String param) {
+    public static AndroidZXFragmentNative newInstance(String param) {
         AndroidZXFragmentNative firstFragment = new AndroidZXFragmentNative();
         Bundle bundle = new Bundle();
         bundle.putString("position", param);
@@ -82,7 +85,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
             MoreData(pager);
             // The adapter is given the same moredata list instance. The callbacks append to it and
             // then call notifyDataSetChanged instead of handing over a new list.
-            mAdapter = new AndroidPicNative(getActivity(), moredata, mAdViewPositionMap,moredata);
+            mAdapter = new AndroidSearchSpPicNative(getActivity(), moredata, mAdViewPositionMap,moredata);
             mAdapter.setCustomAdapter1(mAdapter);
             mRecyclerView.setAdapter(mAdapter);
             mAdapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
@@ -165,7 +168,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
 
         MyProgressDialog.dialogShow(getActivity());
         // The first page has no skip parameter, and it is appended in server order.
-        AsyncHttpClientUtils.getInstance().get(url + position + "/vertical?limit=30&adult=false&first=1&order=new", new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url + position + "/vertical?limit=30&adult=false&first=1&order=" + order, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String body = new String(responseBody);
@@ -178,6 +181,9 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
                     return;
                 }
                 moredata.addAll(bzModels);
+                if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad")) {
+                    initNativeExpressAD();
+                }
                 mAdapter.notifyDataSetChanged();
             }
 
@@ -208,7 +214,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
         }
 
         MyProgressDialog.dialogShow(getActivity());
-        AsyncHttpClientUtils.getInstance().get(moreurl + position + "/vertical?limit=30&adult=false&first=1&order=new&skip=" + pager, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(moreurl + position + "/vertical?limit=30&adult=false&first=1&order=" + order + "&skip=" + pager, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String body = new String(responseBody);

@@ -27,6 +27,7 @@ import com.app.lizhiyanjiang.activity.SplashActivity;
 import com.app.lizhiyanjiang.modle.SplashModle;
 import com.app.lizhiyanjiang.utils.TimeControlUtils;
 import com.app.lizhiyanjiang.utils.util.DownloadConfirmHelper;
+import com.app.lizhiyanjiang.videowallper.activity.nativead.TagDetailActivityNative;
 import com.app.lizhiyanjiang.videowallper.model.VideoSearchModel1;
 import com.app.lizhiyanjiang.videowallper.model.VideoWpFLMode;
 import com.app.lizhiyanjiang.videowallper.model.VideoZuiXinModel;
@@ -319,9 +320,10 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Intent intent = new Intent(VideoPlayActivity.this, SearchTagDetaiActivity.class);
+                Intent intent = new Intent(VideoPlayActivity.this, TagDetailActivityNative.class);
                 // The tag is passed exactly as split, including any leading space.
                 intent.putExtra("tag", "" + demoList.get(position));
+                intent.putExtra("posiion", "" + position);
                 startActivity(intent);
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.videowallper.activity.nativead.SearchVideoDetaiActivityNative;
+import com.app.lizhiyanjiang.videowallper.activity.nativead.VideoWpFenleiDetailActivityNative;
 import com.app.lizhiyanjiang.videowallper.model.VideoWpMode;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.utilslib.utils.AsyncHttpClientUtils;
@@ -68,10 +69,11 @@ public class VideoWallPerActivity extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                Intent intent = new Intent(VideoWallPerActivity.this, VideoWpFenLeiDetaiActivity.class);
+                Intent intent = new Intent(VideoWallPerActivity.this, VideoWpFenleiDetailActivityNative.class);
                 // The category id is sent as a string, and the detail page reads it under the key
                 // "id".
                 intent.putExtra("id", "" + mlist.get(position).getId());
+                intent.putExtra("posiion", "" + position);
                 startActivity(intent);
             }
         });

@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class TagDetailActivityNative extends AppCompatActivity implements View.OnClickListener, SwipyRefreshLayout.OnRefreshListener, NativeExpressAD.NativeExpressADListener {
 
-    private SearchVideoPicAdapterNative myAdapter;
+    private VideoPicAdapterNative myAdapter;
 
     int pager = 1;
 
@@ -223,7 +223,8 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
         // mdata is passed both as the mixed item list and as the bean list. Ad views inserted by
         // the adapter therefore go into mdata itself, and click positions sent to
         // VideoPlayActivity count those ad entries.
-        myAdapter = new SearchVideoPicAdapterNative(TagDetailActivityNative.this,mdata,mAdViewPositionMap,mdata);
+        myAdapter = new VideoPicAdapterNative(TagDetailActivityNative.this,mdata,mAdViewPositionMap,mdata);
+        myAdapter.setCustomAdapter1(myAdapter);
         recy.setAdapter(myAdapter);
         myAdapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
             @Override

@@ -224,6 +224,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
         mAdapter = new VideoPicAdapterNative(this, mdata,mAdViewPositionMap,mdata);
+        mAdapter.setCustomAdapter1(mAdapter);
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
             @Override

@@ -1,0 +1,5 @@
+package com.app.lizhiyanjiang.activity;
+
+/** The web page screen (MyADWebActivity) under the tools grid's name. */
+public class MyUtilWebActivity extends MyADWebActivity {
+}

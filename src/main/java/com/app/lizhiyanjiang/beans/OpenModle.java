@@ -1,0 +1,7 @@
+package com.app.lizhiyanjiang.beans;
+
+/**
+ * Held by StarActivity, which reads nothing from it.
+ */
+public class OpenModle {
+}
