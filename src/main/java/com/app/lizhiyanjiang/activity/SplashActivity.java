@@ -1,7 +1,6 @@
 package com.app.lizhiyanjiang.activity;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -36,6 +35,6 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     public static String getDeviceBrand() {
-        return Build.BRAND.toLowerCase();
+        return TimeControlUtils.getDeviceBrand();
     }
 }
