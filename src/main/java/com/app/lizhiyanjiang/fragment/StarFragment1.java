@@ -240,7 +240,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
         homeAdapter.setOnItemClickLitener(new ForumAdapter.OnItemClickLitener() {
             @Override
             public void onItemClick(View view, int position) {
-                BasketWebActivity1.starActivity(getActivity(),mjordan.get(position).getVideoUrl(), mjordan.get(position).getVideoUrl());
+                BasketWebActivity1.starActivity(getActivity(),mjordan.get(position).getVideoUrl(), mjordan.get(position).getTitle());
             }
         });
 

@@ -510,6 +510,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                 isKeyword = false;
                 mEditText.setText("");
                 mdata.clear();
+                pager = 0;
                 // isfist is set back inside the loop, so native ads reload on the next search only
                 // if a batch had loaded before.
                 if (mAdViewList != null) {
