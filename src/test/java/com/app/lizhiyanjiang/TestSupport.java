@@ -1,7 +1,9 @@
 package com.app.lizhiyanjiang;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -43,6 +45,13 @@ public final class TestSupport {
                 return false;
             }
         }
+    }
+
+    /** The screen that from opened last, checked to be to. */
+    public static Intent started(Activity from, Class<?> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** Starts the launcher as the system does and returns the screen it opens, started and resumed. */

@@ -19,27 +19,8 @@ public class Modle {
             return rollPictures;
         }
 
-        public static class RollPicturesBean {
-            private String title;
-            private String description;
-            private String pictureUrl;
-            private String videoUrl;
-
-            public String getTitle() {
-                return title;
-            }
-
-            public String getDescription() {
-                return description;
-            }
-
-            public String getPictureUrl() {
-                return pictureUrl;
-            }
-
-            public String getVideoUrl() {
-                return videoUrl;
-            }
+        /** The same four fields as a talk of ModleJordan. */
+        public static class RollPicturesBean extends ModleJordan.ResultBean.AaBean {
         }
 
         public static class CoursesBean {

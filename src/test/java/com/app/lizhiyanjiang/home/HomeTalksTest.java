@@ -1,5 +1,6 @@
 package com.app.lizhiyanjiang.home;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.startApp;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -62,12 +63,6 @@ public class HomeTalksTest {
         SplashActivity.isverson = isverson;
     }
 
-    static Intent next(Activity activity, Class<?> screen) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     static String shared(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -84,17 +79,17 @@ public class HomeTalksTest {
         assertEquals(5, talks.getAdapter().getItemCount());
 
         talks.getChildAt(0).performClick();
-        Intent play = next(main, VideoPlayActivity.class);
+        Intent play = started(main, VideoPlayActivity.class);
         assertTrue(play.getStringExtra("vedio_url").contains("bdstatic.com/mda-"));
         assertTrue(play.getStringExtra("vedio_title").contains("ED"));
 
         grid.performItemClick(grid, 1, 0);
-        Intent list = next(main, StarActivity.class);
+        Intent list = started(main, StarActivity.class);
         assertEquals("http://config.example/lists/jskjl.json", list.getStringExtra("url"));
         assertEquals("科技讲座", list.getStringExtra("title"));
 
         home.findViewById(R.id.tv_more).performClick();
-        assertEquals("http://config.example/lists/jsted.json", next(main, StarActivity.class).getStringExtra("url"));
+        assertEquals("http://config.example/lists/jsted.json", started(main, StarActivity.class).getStringExtra("url"));
 
         home.findViewById(R.id.tv_share).performClick();
         assertTrue(shared(main).endsWith("pkgname=com.app.lizhiyanjiang"));
@@ -115,9 +110,9 @@ public class HomeTalksTest {
         assertTrue(waitFor(() -> grid.getCount() == 4));
 
         grid.performItemClick(grid, 3, 0);
-        assertEquals("http://config.example/media/pic4.png", next(main, MyADWebActivity.class).getStringExtra("web"));
+        assertEquals("http://config.example/media/pic4.png", started(main, MyADWebActivity.class).getStringExtra("web"));
         grid.performItemClick(grid, 0, 0);
-        assertEquals("http://config.example/lists/jsted.json", next(main, StarActivity.class).getStringExtra("url"));
+        assertEquals("http://config.example/lists/jsted.json", started(main, StarActivity.class).getStringExtra("url"));
     }
 
     @Test
@@ -164,7 +159,7 @@ public class HomeTalksTest {
         TextView city = root.findViewById(R.id.tv_year);
         assertEquals("杭州", city.getText().toString());
         city.performClick();
-        assertEquals("https://www.baidu.com/s?wd=杭州", next(main, MyADWebActivity.class).getStringExtra("web"));
+        assertEquals("https://www.baidu.com/s?wd=杭州", started(main, MyADWebActivity.class).getStringExtra("web"));
         root.findViewById(R.id.tv_share).performClick();
         assertTrue(shared(main).contains("pkgname=com.app.lizhiyanjiang"));
     }

@@ -2,14 +2,13 @@ package com.app.lizhiyanjiang.home;
 
 import static com.app.lizhiyanjiang.TestSupport.startApp;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
-import static com.app.lizhiyanjiang.home.HomeTalksTest.next;
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.home.HomeTalksTest.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -64,12 +63,12 @@ public class TalkListTest {
         GridView grid = main.findViewById(R.id.gride1);
         assertTrue(waitFor(() -> grid.getCount() > 0));
         grid.performItemClick(grid, 0, 0);
-        StarActivity star = open(next(main, StarActivity.class));
+        StarActivity star = open(started(main, StarActivity.class));
         ListView list = star.findViewById(R.id.list);
         assertEquals("TED演讲", ((TextView) star.findViewById(R.id.tool_bar_title)).getText().toString());
 
         list.performItemClick(null, 1, 0);
-        Intent play = next(star, VideoPlayActivity.class);
+        Intent play = started(star, VideoPlayActivity.class);
         assertEquals("http://config.example/media/video2.mp4", play.getStringExtra("vedio_url"));
         assertEquals("TED演讲 第2讲", play.getStringExtra("vedio_title"));
 
@@ -81,7 +80,7 @@ public class TalkListTest {
     public void playerLoopsTheGivenVideoAndClosesOnTap() {
         MainActivity main = startApp().get();
         main.findViewById(R.id.banner_image).performClick();
-        Intent play = next(main, VideoPlayActivity.class);
+        Intent play = started(main, VideoPlayActivity.class);
         VideoPlayActivity player = Robolectric.buildActivity(VideoPlayActivity.class, play).setup().get();
         VideoView video = player.findViewById(R.id.video_view);
         ShadowVideoView state = shadowOf(video);

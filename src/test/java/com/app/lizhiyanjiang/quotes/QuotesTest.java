@@ -1,5 +1,6 @@
 package com.app.lizhiyanjiang.quotes;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,8 +115,7 @@ public class QuotesTest {
         assertEquals(rows.get(1).get("title").getAsString(), title(list, 1));
 
         list.performItemClick(null, 1, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(ArticleDetailActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(main, ArticleDetailActivity.class);
         JsonObject row = rows.get(1);
         assertEquals(row.get("uname").getAsString(), open.getStringExtra("Nickname"));
         assertEquals(row.get("title").getAsString(), open.getStringExtra("Content"));
@@ -173,9 +173,7 @@ public class QuotesTest {
         View img = detail.findViewById(R.id.img);
         assertTrue(waitFor(() -> ((ImageView) img).getDrawable() != null));
         img.performClick();
-        Intent pic = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
-        assertEquals("http://config.example/media/pic2.png", pic.getStringExtra("url"));
+        assertEquals("http://config.example/media/pic2.png", started(detail, PicActivity.class).getStringExtra("url"));
 
         img.performLongClick();
         assertTrue(waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存到相册：")));

@@ -1,12 +1,11 @@
 package com.app.lizhiyanjiang.start;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.startApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
@@ -37,9 +36,7 @@ public class PersonalTest {
 
     private Activity click(int id, Class<? extends Activity> expected) {
         personal.getView().findViewById(id).performClick();
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return Robolectric.buildActivity(expected, started(main, expected)).setup().get();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,5 +1,6 @@
 package com.app.lizhiyanjiang.tools;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -116,9 +117,7 @@ public class RandomSentenceTest {
         ImageView img = screen.findViewById(R.id.img_en);
         assertTrue(waitFor(() -> img.getDrawable() != null));
         img.performClick();
-        Intent pic = shadowOf(screen).getNextStartedActivity();
-        assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
-        assertEquals("http://config.example" + shown.get("pic").getAsString(), pic.getStringExtra("url"));
+        assertEquals("http://config.example" + shown.get("pic").getAsString(), started(screen, PicActivity.class).getStringExtra("url"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.app.lizhiyanjiang.video;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,12 +94,6 @@ public class LiveWallpaperTest {
             }
         }
         return urls;
-    }
-
-    private static Intent started(Activity from, Class<?> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static RecyclerView categoryList(String typeId, int posiion) {

@@ -1,11 +1,10 @@
 package com.app.lizhiyanjiang.video;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.GridView;
@@ -66,11 +65,9 @@ public class VideoTabTest {
         JsonObject second = talks.get(1).getAsJsonObject();
         assertEquals(second.get("title").getAsString(), ((TextView) grid.getChildAt(1).findViewById(R.id.list)).getText().toString());
         grid.performItemClick(grid.getChildAt(1), 1, 0);
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(BasketWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(second.get("videoUrl").getAsString(), web.getStringExtra("web"));
+        assertEquals(second.get("videoUrl").getAsString(), started(main, BasketWebActivity.class).getStringExtra("web"));
 
         tab.getView().findViewById(R.id.tv_wallpaper).performClick();
-        assertEquals(VideoWallPerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        started(main, VideoWallPerActivity.class);
     }
 }

@@ -1,5 +1,6 @@
 package com.app.lizhiyanjiang.wallpaper;
 
+import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -88,8 +89,7 @@ public class WallpaperTest {
         grid.performItemClick(null, hidden, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
         grid.performItemClick(null, scenery, 0);
-        Intent open = shadowOf(main).getNextStartedActivity();
-        assertEquals(AndroidSecondActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = started(main, AndroidSecondActivity.class);
         assertEquals("101", open.getStringExtra("toyxiangid"));
 
         AndroidSecondActivity second = Robolectric.buildActivity(AndroidSecondActivity.class, open).setup().get();
@@ -275,9 +275,7 @@ public class WallpaperTest {
 
     private static String tapAndGetPicture(Activity activity, RecyclerView list, int position) {
         row(list, position).performClick();
-        Intent pic = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PicActivity.class.getName(), pic.getComponent().getClassName());
-        return pic.getStringExtra("url");
+        return started(activity, PicActivity.class).getStringExtra("url");
     }
 
     private static void scrollToEnd(RecyclerView list) {
