@@ -96,6 +96,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
             // hit null adapters. iniTitleUI() must also run before onResume, which writes to
             // tool_tv_back.
             random();
+            JsonGride();
             iniData();
         }
         return view;

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.lizhiyanjiang.MainActivity;
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.TestSupport;
+import com.app.lizhiyanjiang.activity.BasketWebActivity;
 import com.app.lizhiyanjiang.activity.MyADWebActivity;
 import com.app.lizhiyanjiang.activity.SplashActivity;
 import com.app.lizhiyanjiang.activity.StarActivity;
@@ -87,6 +88,13 @@ public class HomeTalksTest {
         Intent list = started(main, StarActivity.class);
         assertEquals("http://config.example/lists/jskjl.json", list.getStringExtra("url"));
         assertEquals("科技讲座", list.getStringExtra("title"));
+
+        GridView pages = home.findViewById(R.id.gride2);
+        assertEquals(2, pages.getCount());
+        String title = ((TextView) pages.getAdapter().getView(1, null, pages).findViewById(R.id.list)).getText().toString();
+        pages.performItemClick(pages, 1, 0);
+        String web = started(main, BasketWebActivity.class).getStringExtra("web");
+        assertTrue(web.startsWith("名人名言".equals(title) ? "https://hanyu.baidu.com/" : "https://wapbaike.baidu.com/"));
 
         home.findViewById(R.id.tv_more).performClick();
         assertEquals("http://config.example/lists/jsted.json", started(main, StarActivity.class).getStringExtra("url"));
