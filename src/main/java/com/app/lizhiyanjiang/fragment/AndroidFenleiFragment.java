@@ -290,6 +290,8 @@ public class AndroidFenleiFragment extends Fragment{
                 hodel.list.setVisibility(View.GONE);
                 hodel.mImageView.setVisibility(View.GONE);
             }else{
+                hodel.list.setVisibility(View.VISIBLE);
+                hodel.mImageView.setVisibility(View.VISIBLE);
                 hodel.list.setText(mList.get(position).getName());
                 ImageLoader.LoaderNetn(getActivity(),mList.get(position).getCover(),hodel.mImageView);
             }

@@ -86,6 +86,10 @@ public class WallpaperTest {
         assertEquals(new HashSet<>(Arrays.asList("风景", "动漫", "城市", "文字", null)), new HashSet<>(shown));
         int hidden = shown.indexOf(null);
         int scenery = shown.indexOf("风景");
+        View reused = grid.getAdapter().getView(scenery, grid.getAdapter().getView(hidden, null, grid), grid);
+        assertEquals("风景", ((TextView) reused.findViewById(R.id.list)).getText().toString());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.list).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageView8).getVisibility());
         grid.performItemClick(null, hidden, 0);
         assertNull(shadowOf(main).getNextStartedActivity());
         grid.performItemClick(null, scenery, 0);
