@@ -169,6 +169,10 @@ public class LiveWallpaperTest {
         assertEquals(" 海", tag.getStringExtra("tag"));
         RecyclerView list = Robolectric.buildActivity(TagDetailActivityNative.class, tag).setup().get().findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getItemCount());
+        ArrayList<View> back = new ArrayList<>();
+        player.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+        back.get(0).performClick();
+        assertTrue(player.isFinishing());
 
         SplashActivity.istime = false;
         VideoPlayActivity closed = Robolectric.buildActivity(VideoPlayActivity.class, intent).setup().get();

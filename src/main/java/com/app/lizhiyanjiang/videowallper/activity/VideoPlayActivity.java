@@ -265,9 +265,6 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 onDownload();
             }
         });
-        findViewById(R.id.ll_voice).setVisibility(View.VISIBLE);
-        findViewById(R.id.btn_silence).setOnClickListener(this::setSilence);
-        findViewById(R.id.btn_voice).setOnClickListener(this::cancelSilence);
         mVideoView = (VideoView) findViewById(R.id.video_view);
         mProgressbar = (ProgressBar) findViewById(R.id.progressbar);
 
