@@ -399,8 +399,9 @@ public class MainActivity extends BaseActivity2 {
     @Override
     protected void onStop() {
         if (this.iad != null) {
-            // Ad resources are released whenever the screen stops.
+            // Ad resources are released whenever the screen stops; the next showAD builds a new one.
             this.iad.destroy();// 需要回收广告资源
+            this.iad = null;
         }
         super.onStop();
     }

@@ -66,9 +66,10 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
 
     /**
      * Loads the page at offset o and appends it to mList. An empty body or a null data list shows
-     * a toast and leaves the grid unchanged. A failure only hides the dialog.
+     * a toast and leaves the grid unchanged. A failure hides the dialog and moves p back, so the
+     * next pull asks for that page again.
      */
-    private void iniDta(int o) {
+    private void iniDta(final int o) {
         MyProgressDialog.dialogShow(this);
         // For example, after two bottom pulls p is 198 and the request ends in "&start=198".
         AsyncHttpClientUtils.getInstance().get(string + cid + "&start=" + o, new AsyncHttpResponseHandler() {
@@ -96,6 +97,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) {
                 MyProgressDialog.dialogHide();
+                p = o - 99;
             }
         });
 
@@ -138,7 +140,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
 
         } else {
 
-            // The offset advances before the request finishes, whatever its outcome.
+            // The offset advances before the request finishes; a failure moves it back.
             p = p + 99;
             iniDta(p);
             // The spinner stops at once, and the progress dialog shows the load instead.

@@ -95,9 +95,8 @@ public class ArticleDetailActivity extends BaseActivity1 implements View.OnClick
             public boolean onLongClick(View v) {
 
                 new DownloadTaskWeb(ArticleDetailActivity.this).execute(picsrc);
-                // Returning false leaves the long press unconsumed, so the click listener also
-                // fires on release and opens the picture.
-                return false;
+                // Consumed, so the release doesn't also open the picture.
+                return true;
             }
 
         });
@@ -111,8 +110,8 @@ public class ArticleDetailActivity extends BaseActivity1 implements View.OnClick
             public boolean onLongClick(View v) {
 
                 Copy();
-                // Unconsumed long press: the click listener then calls Copy a second time.
-                return false;
+                // Consumed, so the click listener doesn't copy a second time.
+                return true;
             }
         });
         mTvContent.setOnClickListener(new View.OnClickListener() {

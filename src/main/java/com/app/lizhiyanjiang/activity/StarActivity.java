@@ -197,8 +197,8 @@ public class StarActivity extends AppCompatActivity implements UnifiedInterstiti
                 String pictureUrl = mjordan.get(position).getPictureUrl();
                 String title = mjordan.get(position).getTitle();
                 share(title, videoUrl, pictureUrl);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so the release doesn't also open the video.
+                return true;
             }
         });
         ad_layout = findViewById(R.id.ad_layout);

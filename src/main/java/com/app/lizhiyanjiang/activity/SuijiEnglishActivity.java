@@ -100,12 +100,11 @@ public class SuijiEnglishActivity extends AppCompatActivity implements View.OnCl
                 // An empty body leaves both the views and data unchanged.
                 if (!string.isEmpty()) {
                     SuijiEnModel suijiEnModel = GsonUtils.parseJSON(string, SuijiEnModel.class);
-                    data = suijiEnModel.getData();
-                    // data is overwritten before this check, so a response without data keeps the
-                    // old text on screen while the copy buttons and the picture tap find nothing.
-                    if (data == null) {
+                    // A response without data keeps the sentence already shown, and its data.
+                    if (suijiEnModel.getData() == null) {
                         return;
                     }
+                    data = suijiEnModel.getData();
                     tv_zh.setText(data.getZh());
                     tv_en.setText(data.getEn());
                     ImageLoader.LoaderNet(SuijiEnglishActivity.this, data.getPic(), img_en);

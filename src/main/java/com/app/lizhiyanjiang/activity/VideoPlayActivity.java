@@ -246,13 +246,12 @@ public class VideoPlayActivity extends AppCompatActivity {
             file = new File(VIDEO_DOWNLOAD_FOLDER, vedio_title + TimeControlUtils.getCurrentTime() + ".mp4");
 
 
-            try {
+            try (InputStream in = connection.getInputStream();
+                 FileOutputStream out = new FileOutputStream(file, false)) {
                 int bytes_read = 0;
-                InputStream in = connection.getInputStream();
                 if (in == null) {
                     return false;
                 }
-                FileOutputStream out = new FileOutputStream(file, false);
                 // 4 KB reads. For example, a 10,000-byte body arrives in reads of at most 4096
                 // bytes, and progress ends at 10000.0.
                 byte[] buff = new byte[1024 * 4];
@@ -261,16 +260,16 @@ public class VideoPlayActivity extends AppCompatActivity {
                     publishProgress(progress, total);
                     out.write(buff, 0, bytes_read);
                 }
-                out.close();
-                in.close();
             } catch (Exception e) {
                 // Any exception deletes the partial file, so a failed download leaves no truncated
-                // mp4.
+                // mp4. Both streams are closed by then.
                 if (file.exists()) {
                     file.delete();
                 }
                 e.printStackTrace();
                 return false;
+            } finally {
+                connection.disconnect();
             }
             return true;
         }

@@ -80,9 +80,9 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
                 if (!s.isEmpty()) {
                     MyProgressDialog.dialogHide();
                     ModleJordan jordan = GsonUtils.parseJSON(s, ModleJordan.class);
-                    List<ModleJordan.ResultBean.AaBean> aa = jordan.getResult().getAa();
-                    // A response that parses but has no items also falls back, so the grid is not
-                    // left empty.
+                    List<ModleJordan.ResultBean.AaBean> aa = jordan == null || jordan.getResult() == null ? null : jordan.getResult().getAa();
+                    // A response that parses but has no result or no items also falls back, so the
+                    // grid is not left empty.
                     if (aa==null||aa.isEmpty()){
                         JsonData();
                     }else{

@@ -225,7 +225,10 @@ public class AndroidFenleiFragment extends Fragment{
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 MyProgressDialog.dialogHide();
-                Toast.makeText(getActivity(),"暂无数据,服务器异常",Toast.LENGTH_SHORT).show();
+                // No notice once the screen has been left.
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(),"暂无数据,服务器异常",Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

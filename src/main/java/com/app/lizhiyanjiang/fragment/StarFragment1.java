@@ -32,6 +32,7 @@ import com.app.lizhiyanjiang.utils.TimeControlUtils;
 import com.app.lizhiyanjiang.views.GridView_ScrollView;
 import com.app.lizhiyanjiang.views.SpacesItemDecoration;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
@@ -231,6 +232,9 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
 
     private void iniUI() {
         container=(ViewGroup)view.findViewById(R.id.container);
+        if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad")) {
+            new NativeExpressAD(getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), Constant.CONTENT_AD_POS_ID1, this).loadAD(1);
+        }
         view.findViewById(R.id.tv_more).setOnClickListener(this);
         RecyclerView recycle = (RecyclerView) view.findViewById(R.id.recycle);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
@@ -300,9 +304,12 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
                 share();
                 break;
             case R.id.tv_more:
+                // Uses the first roll picture, which exists only after the request in iniData has
+                // succeeded; until then the tap does nothing.
+                if (mList1.isEmpty()) {
+                    break;
+                }
                 Intent intent = new Intent(getActivity(), StarActivity.class);
-                // Uses the first roll picture, so mList1 must hold at least one entry. That
-                // happens only after the request in iniData has succeeded.
                 intent.putExtra("url", mList1.get(0).getVideoUrl());
                 intent.putExtra("title", mList1.get(0).getTitle());
                 startActivity(intent);

@@ -75,8 +75,7 @@ public class VedioFragment extends Fragment {
     public static String getJson(Context context, String fileName) {
         StringBuilder builder = new StringBuilder();
         AssetManager assets = context.getAssets();
-        try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), "utf-8"));
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assets.open(fileName), "utf-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 builder.append(line);

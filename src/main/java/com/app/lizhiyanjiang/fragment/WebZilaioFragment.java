@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.modle.ModleJordan;
@@ -51,14 +52,14 @@ public class WebZilaioFragment extends Fragment {
                 mjordan.addAll (aa);
                 myPageAdapter.notifyDataSetChanged ();
                 // The adapter is attached only after data arrives, so the pager and tabs stay
-                // empty until then. On failure nothing is shown.
+                // empty until then. A failure shows a notice.
                 pager.setAdapter (myPageAdapter);
                 tabs.setViewPager (pager);
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -104,7 +104,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
         });
     }
 
-    private void iniData(int page) {
+    private void iniData(final int page) {
 
         // Example: typeIndex 2 and page 3 give url + "feeds/lists?" + "page=3" + url4.
         String url1 = url + s[typeIndex]+url3+page+url4;
@@ -115,10 +115,12 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
                 String s = new String(responseBody);
                 YuLuModel yuLuModel = GsonUtils.parseJSON(s, YuLuModel.class);
                 List<YuLuModel.DataBean> data = yuLuModel.getData();
-                // A null data list shows a notice and leaves mList unchanged. An empty list
-                // appends nothing and shows no notice.
+                // A null data list shows a notice, unless the screen has been left, and leaves mList
+                // unchanged. An empty list appends nothing and shows no notice.
                 if (data == null) {
-                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
+                    }
                     return;
                 }
                 mList.addAll(data);
@@ -127,7 +129,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // The next bottom pull asks for this page again.
+                ZiliaoFragmentItem.this.page = page - 1;
             }
         });
 
@@ -144,7 +147,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
             page++;
 
             iniData (page);
-            // The spinner stops right away, before the request returns.
+            // The spinner stops right away, before the request returns. A failed page is asked for
+            // again on the next pull.
             mSwipyRefreshLayout.setRefreshing(false);
         }
     }

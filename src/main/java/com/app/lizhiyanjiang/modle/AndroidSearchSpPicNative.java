@@ -57,8 +57,8 @@ public class AndroidSearchSpPicNative extends RecyclerView.Adapter<AndroidSearch
     public void removeADView(int position, NativeExpressADView adView) {
         mData.remove(position);
         mAdapter.notifyItemRemoved(position); // position为adView在个数据集中的位置
-        // With 9 entries left this passes count 8, refreshing positions 0 to 7.
-        mAdapter.notifyItemRangeChanged(0, mData.size() - 1);
+        // With 9 entries left this passes count 9, refreshing positions 0 to 8.
+        mAdapter.notifyItemRangeChanged(0, mData.size());
     }
 
 

@@ -86,7 +86,7 @@ public class SplashModle {
 			"\u0020chongqing" +
 			"\u0020heilongjiang" +
 			"\u0020jilin" +
-			"liaoning" +
+			"\u0020liaoning" +
 			"\u0020neimenggu" +
 			"\u0020xinjiang" +
 			"\u0020gansu" +
@@ -101,7 +101,7 @@ public class SplashModle {
 			"\u0020hubei" +
 			"\u0020hunan" +
 			"\u0020jiangxi" +
-			"sichuan" +
+			"\u0020sichuan" +
 			"\u0020yunnan" +
 			"\u0020guangxi" +
 			"\u0020guangdong" +

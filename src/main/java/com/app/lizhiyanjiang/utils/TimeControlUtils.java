@@ -32,6 +32,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Random;
 
@@ -136,7 +137,7 @@ public class TimeControlUtils {
 
             try {
 
-                byte[] buffer = new byte[is.available()];
+                byte[] buffer = new byte[4096];
 
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
@@ -191,12 +192,12 @@ public class TimeControlUtils {
     public static boolean VersionControll(Context context) {
         String ver = String.valueOf(VersionUtils.getCurrVersion(context));
         String cert = SplashModle.getSplashModle().getVersion();
-        // "all" anywhere enables every version and brand. Otherwise both checks are substring
-        // matches, so version "1" also matches inside "12".
+        // "all" anywhere enables every version and brand. Otherwise the version and the brand
+        // must each be one of the comma-separated entries, so version "1" doesn't match "12".
         if (cert.contains("all")) {
             return true;
         } else {
-            if (cert.contains(ver) && cert.contains(getDeviceBrand())) {
+            if (Arrays.asList(cert.split(",")).contains(ver) && Arrays.asList(cert.split(",")).contains(getDeviceBrand())) {
                 return true;
             } else {
                 return false;
@@ -251,9 +252,8 @@ public class TimeControlUtils {
 
 
     public static boolean CancerAd1(Activity activity) {
-        // The stored count comes from the in-memory counter, so it starts again from 1 after each
-        // process start.
-        SharedPreUtils.putInt(Constants.LUNACH, ++launchCount);
+        // The count is kept in preferences, so it carries on across process starts.
+        SharedPreUtils.putInt(Constants.LUNACH, launchCount = SharedPreUtils.getInt(Constants.LUNACH) + 1);
 
         // Throws NumberFormatException when the threshold from the splash model isn't an integer.
         boolean isLaunchWhetherFirst = SharedPreUtils.getInt(Constants.LUNACH) >= Integer.parseInt(SplashModle.getSplashModle().getInteridnum());
@@ -262,6 +262,7 @@ public class TimeControlUtils {
             // Resetting after the threshold is reached means the next true result needs another
             // full run of launches.
             launchCount = 0;
+            SharedPreUtils.putInt(Constants.LUNACH, launchCount);
         }
         boolean isHave = false;
         // The counter resets even when getOpen() is false, so those launches are used up without a

@@ -2,6 +2,7 @@ package com.app.lizhiyanjiang.fragment;
 
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.TestSupport;
+import com.app.lizhiyanjiang.activity.SplashActivity;
 import com.app.lizhiyanjiang.beans.AndroidFLModel;
 import com.utilslib.utils.Constants;
 import com.utilslib.utils.GsonUtils;
@@ -18,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -46,5 +50,25 @@ public class CategoryFallbackTest {
         bundled.remove("美女");
         shown.remove("");
         assertEquals(bundled, shown);
+
+        SplashActivity.istime = true;
+        Android360HPFragment kinds = new Android360HPFragment();
+        kinds.url = "http://djt.sygjx.com/";
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, kinds).commitNow();
+        SplashActivity.istime = false;
+        GridView kindGrid = kinds.getView().findViewById(R.id.gride);
+        assertTrue(waitFor(() -> kindGrid.getCount() == 10));
+    }
+
+    @Test
+    public void failureAfterTheScreenIsLeftShowsNoNotice() {
+        TestSupport.server();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AndroidFenleiFragment categories = new AndroidFenleiFragment();
+        categories.url = "http://config.example/missing.json";
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, categories).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(categories).commitNow();
+        assertTrue(waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertNull(ShadowToast.getLatestToast());
     }
 }

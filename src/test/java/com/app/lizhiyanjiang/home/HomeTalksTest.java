@@ -4,6 +4,7 @@ import static com.app.lizhiyanjiang.TestSupport.started;
 import static com.app.lizhiyanjiang.TestSupport.startApp;
 import static com.app.lizhiyanjiang.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,8 +107,10 @@ public class HomeTalksTest {
     @Test
     public void failedRollPictureLoadToasts() {
         config.setOpenadbb("http://config.example/missing.json");
-        startApp();
+        MainActivity main = startApp().get();
         assertTrue(waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast())));
+        main.findViewById(R.id.tv_more).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

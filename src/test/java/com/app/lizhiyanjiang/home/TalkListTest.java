@@ -72,7 +72,7 @@ public class TalkListTest {
         assertEquals("http://config.example/media/video2.mp4", play.getStringExtra("vedio_url"));
         assertEquals("TED演讲 第2讲", play.getStringExtra("vedio_title"));
 
-        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0));
         assertTrue(shared(star).startsWith("TED演讲 第1讲http://config.example/media/video1.mp4分享内容"));
     }
 

@@ -11,6 +11,7 @@ import com.app.lizhiyanjiang.MainActivity;
 import com.app.lizhiyanjiang.TestSupport;
 import com.app.lizhiyanjiang.activity.SplashActivity;
 import com.app.lizhiyanjiang.modle.SplashModle;
+import com.app.lizhiyanjiang.utils.TimeControlUtils;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.utilslib.utils.SharedPreUtils;
@@ -28,6 +29,7 @@ import java.lang.reflect.Field;
 public class StartAdTest {
     private static final String TIMECTL = SplashModle.getSplashModle().geTtimectl();
     private static final String OPENADURL = SplashModle.getSplashModle().getOpenadurl();
+    private static final String INTERIDNUM = SplashModle.getSplashModle().getInteridnum();
 
     @Before
     public void setUp() {
@@ -43,6 +45,7 @@ public class StartAdTest {
         SplashActivity.istime = false;
         SplashModle.getSplashModle().setTimectl(TIMECTL);
         SplashModle.getSplashModle().setOpenadurl(OPENADURL);
+        SplashModle.getSplashModle().setInteridnum(INTERIDNUM);
     }
 
     private static Object field(Object owner, String name) {
@@ -131,5 +134,15 @@ public class StartAdTest {
         assertFalse(SplashActivity.istime);
         waitFor(() -> true);
         assertNull(gdt(gated));
+    }
+
+    @Test
+    public void interstitialLaunchCountCarriesAcrossProcessStarts() {
+        SplashActivity.istime = true;
+        SplashModle.getSplashModle().setInteridnum("2");
+        assertFalse(TimeControlUtils.CancerAd1(null));
+        TimeControlUtils.launchCount = 0;
+        assertTrue(TimeControlUtils.CancerAd1(null));
+        assertFalse(TimeControlUtils.CancerAd1(null));
     }
 }

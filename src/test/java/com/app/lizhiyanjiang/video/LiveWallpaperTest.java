@@ -12,6 +12,7 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -25,6 +26,7 @@ import android.widget.VideoView;
 import com.app.lizhiyanjiang.R;
 import com.app.lizhiyanjiang.TestSupport;
 import com.app.lizhiyanjiang.activity.SplashActivity;
+import com.app.lizhiyanjiang.utils.TimeControlUtils;
 import com.app.lizhiyanjiang.videowallper.activity.VideoPlayActivity;
 import com.app.lizhiyanjiang.videowallper.activity.VideoPlayActivity1;
 import com.app.lizhiyanjiang.videowallper.activity.VideoWallPerActivity;
@@ -50,36 +52,27 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveWallpaperTest {
-    private static final File SAVE_DIR = new File("/sdcard/励志演讲");
-    private final List<File> made = new ArrayList<>();
 
     @Before
     public void setUp() {
         TestSupport.server();
         SplashActivity.istime = true;
-        for (File f = SAVE_DIR; f != null && !f.exists(); f = f.getParentFile()) {
-            made.add(f);
-        }
     }
 
     @After
     public void tearDown() {
         SplashActivity.istime = false;
         NativeExpressAD.testDeliver = false;
-        File[] saved = SAVE_DIR.listFiles((dir, name) -> name.matches("\\d+\\.mp4"));
-        for (File f : saved == null ? new File[0] : saved) {
-            f.delete();
-        }
-        for (File f : made) {
-            f.delete();
-        }
     }
 
     private static JsonObject live() throws Exception {
@@ -192,7 +185,7 @@ public class LiveWallpaperTest {
         player.onDownload();
         assertTrue(waitFor(() -> "设置为桌面壁纸".equals(down.getText().toString())));
         assertEquals("下载保存目录文件夹/励志演讲", ShadowToast.getTextOfLatestToast());
-        File saved = new File(SAVE_DIR, SharedPreUtils.getLong("time") + ".mp4");
+        File saved = new File(Environment.getExternalStorageDirectory(), "励志演讲/" + SharedPreUtils.getLong("time") + ".mp4");
         assertEquals(3 * 188 * 2, saved.length());
 
         down.performClick();
@@ -253,5 +246,13 @@ public class LiveWallpaperTest {
         video.pause();
         shadow.getOnCompletionListener().onCompletion(null);
         assertEquals(ShadowVideoView.START, shadow.getCurrentVideoState());
+    }
+
+    @Test
+    public void emptyAssetReadsAsEmptyText() throws Exception {
+        File empty = File.createTempFile("empty", ".json");
+        empty.deleteOnExit();
+        FileInputStream in = new FileInputStream(empty);
+        assertEquals("", CompletableFuture.supplyAsync(() -> TimeControlUtils.getStringByInputStream(in)).get(10, TimeUnit.SECONDS));
     }
 }

@@ -193,6 +193,9 @@ public class WallpaperTest {
         search.onRefresh(SwipyRefreshLayoutDirection.BOTTOM);
         assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 35));
         assertEquals(MEDIA + "pic1.png", tapAndGetPicture(search, results, 0));
+        field.setText("山");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertTrue(waitFor(() -> results.getAdapter().getItemCount() == 1));
 
         search.findViewById(R.id.clear).performClick();
         field.setText("山");

@@ -2,6 +2,9 @@
 package com.qq.e.ads.nativ;
 
 public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
     final int width;
     final int height;
 

@@ -22,8 +22,9 @@ public class NativeExpressADView extends FrameLayout {
         setLayoutParams(new ViewGroup.LayoutParams(dp(adSize.width), dp(adSize.height)));
     }
 
+    // ADSize.FULL_WIDTH and AUTO_HEIGHT pass through as MATCH_PARENT and WRAP_CONTENT.
     private int dp(int value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
+        return value < 0 ? value : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public void render() {

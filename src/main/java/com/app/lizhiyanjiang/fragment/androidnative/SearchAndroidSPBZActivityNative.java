@@ -3,6 +3,7 @@ package com.app.lizhiyanjiang.fragment.androidnative;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -250,9 +251,9 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
             return;
         }
 
-        // The title goes into the path unchanged and pager is appended as skip. With pager 30 the
+        // The title goes into the path URL-encoded and pager is appended as skip. With pager 30 the
         // query ends in &skip=30.
-        AsyncHttpClientUtils.getInstance().get(url + title + url2 + pager, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url + Uri.encode(title) + url2 + pager, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String res = new String(responseBody);
@@ -285,15 +286,16 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                 }
 
 
-                // Results are always appended. Only the clear button empties mdata, so a new
-                // search adds to the list already shown.
+                // Results are appended. A new search, or the clear button, empties mdata first.
                 mdata.addAll(data);
                 myAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                // The next page asked for is this one again.
+                SearchAndroidSPBZActivityNative.this.pager = pager - 30;
+                Toast.makeText(SearchAndroidSPBZActivityNative.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -327,6 +329,10 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            // A new search starts from the first page, in place of the old results.
+                            mdata.clear();
+                            myAdapter.notifyDataSetChanged();
+                            pager = 0;
                             SearchData(pager);
                         }
 
@@ -442,6 +448,9 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Keyword = mKeyword.get(position);
                 isKeyword = true;
+                mdata.clear();
+                myAdapter.notifyDataSetChanged();
+                pager = 0;
                 SearchData(pager);
             }
         });
@@ -467,7 +476,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                     return;
                 }
                 List<AndroidSearchkeyModel.ResBean.KeywordBean> keyword = res1.getKeyword();
-                if (keyword == null) {
+                if (keyword == null || keyword.isEmpty()) {
                     return;
                 }
                 // Only the first keyword group is shown. Any further groups in the response are
@@ -526,6 +535,9 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.tv_share:
+                mdata.clear();
+                myAdapter.notifyDataSetChanged();
+                pager = 0;
                 SearchData(pager);
                 break;
             case R.id.view_huanyipi:

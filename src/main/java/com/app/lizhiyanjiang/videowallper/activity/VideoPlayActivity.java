@@ -443,7 +443,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         btn_down.setText("正在下载中~");
         final long time = TimeControlUtils.getCurrentTime();
         SharedPreUtils.putLong("time", time);
-        task1.setSaveFilePath("/sdcard/励志演讲/" + time + ".mp4");
+        task1.setSaveFilePath(Environment.getExternalStorageDirectory() + "/励志演讲/" + time + ".mp4");
         task1.download(url, new OnDownloadListener() {
             @Override
             public void onDownloading(long itemFileSize, int totalPercent, int currentPercent) {
@@ -480,6 +480,9 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             @Override
             public void onError(Throwable errorMsg) {
                 mProgressbar.setVisibility(View.GONE);
+                tvSpeed1.setVisibility(View.GONE);
+                btn_down.setText("下载");
+                lastLength = 0;
                 Toast.makeText(VideoPlayActivity.this, "抱歉 出错了", Toast.LENGTH_SHORT).show();
             }
 
