@@ -34,6 +34,7 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Random;
 
 /**
@@ -194,10 +195,11 @@ public class TimeControlUtils {
         String cert = SplashModle.getSplashModle().getVersion();
         // "all" anywhere enables every version and brand. Otherwise the version and the brand
         // must each be one of the comma-separated entries, so version "1" doesn't match "12".
+        List<String> entries = Arrays.asList(cert.split(","));
         if (cert.contains("all")) {
             return true;
         } else {
-            if (Arrays.asList(cert.split(",")).contains(ver) && Arrays.asList(cert.split(",")).contains(getDeviceBrand())) {
+            if (entries.contains(ver) && entries.contains(getDeviceBrand())) {
                 return true;
             } else {
                 return false;

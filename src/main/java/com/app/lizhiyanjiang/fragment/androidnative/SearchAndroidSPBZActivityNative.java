@@ -301,6 +301,16 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
 
     }
 
+    /**
+     * A new search starts from the first page, in place of the old results.
+     */
+    private void searchFromStart() {
+        mdata.clear();
+        myAdapter.notifyDataSetChanged();
+        pager = 0;
+        SearchData(pager);
+    }
+
     private void iniUI() {
         iniGrideView();
         srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
@@ -329,11 +339,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(getCurrentFocus()
                                     .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                            // A new search starts from the first page, in place of the old results.
-                            mdata.clear();
-                            myAdapter.notifyDataSetChanged();
-                            pager = 0;
-                            SearchData(pager);
+                            searchFromStart();
                         }
 
                         break;
@@ -448,10 +454,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Keyword = mKeyword.get(position);
                 isKeyword = true;
-                mdata.clear();
-                myAdapter.notifyDataSetChanged();
-                pager = 0;
-                SearchData(pager);
+                searchFromStart();
             }
         });
         iniGrideViewData(p);
@@ -535,10 +538,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
                 finish();
                 break;
             case R.id.tv_share:
-                mdata.clear();
-                myAdapter.notifyDataSetChanged();
-                pager = 0;
-                SearchData(pager);
+                searchFromStart();
                 break;
             case R.id.view_huanyipi:
 
