@@ -332,7 +332,7 @@ public class MainActivity extends BaseActivity2 {
                 }
 
                 @Override
-                public void onNoAD(AdError arg0) {
+                public void onNoAD(AdError adError) {
                     // GDT and CSJ fall back to each other. Each failure sets its own flag, and a
                     // network is retried only while the other has not failed. This stops endless
                     // switching when both have no ad.

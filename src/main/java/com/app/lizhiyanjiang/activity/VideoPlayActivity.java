@@ -88,7 +88,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         // Restarting on completion makes playback loop until the screen closes.
         mVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 mVideoView.start();
             }
         });

@@ -66,7 +66,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
     private TextView tv_gg;
     private TextView tvshare;
     private myadapter myadapter;
-    private myadapterNBA myadapterNBA_2;
+    private myadapterNBA myadapterNBA;
     private TextView tool_bar_title;
     private TextView tool_tv_back;
     private GridView_ScrollView mgride;
@@ -93,7 +93,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
             iniUI();
             iniTitleUI();
             // Order matters. random() and iniData() notify homeAdapter, myadapter and
-            // myadapterNBA_2, which are only created in iniUI(), so calling either earlier would
+            // myadapterNBA, which are only created in iniUI(), so calling either earlier would
             // hit null adapters. iniTitleUI() must also run before onResume, which writes to
             // tool_tv_back.
             random();
@@ -219,7 +219,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
                 // pictures twice.
                 mList1.addAll(rollPictures);
                 myadapter.notifyDataSetChanged();
-                myadapterNBA_2.notifyDataSetChanged();
+                myadapterNBA.notifyDataSetChanged();
             }
 
             @Override
@@ -283,7 +283,7 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
                 TimeControlUtils.aDLoadFailStartSplashADActivity(getActivity());
             }
         });
-        gride2.setAdapter(myadapterNBA_2 = new myadapterNBA());
+        gride2.setAdapter(myadapterNBA = new myadapterNBA());
         gride2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

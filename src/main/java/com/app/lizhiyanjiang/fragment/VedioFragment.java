@@ -40,7 +40,7 @@ public class VedioFragment extends Fragment {
     private LinearLayout ll_layout;
     List<MnModle.ResultBean.AaBean> mList = new ArrayList<>();
     private LayoutInflater inflater;
-    private homeAdapter homeAdapter_2;
+    private homeAdapter homeAdapter;
     private ImageView ad_defalt;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class VedioFragment extends Fragment {
         ll_layout = (LinearLayout) inflate.findViewById (R.id.ll_layout);
 
         GridView recycle = (GridView) inflate.findViewById(R.id.recycle);
-        recycle.setAdapter(homeAdapter_2=new homeAdapter());
+        recycle.setAdapter(homeAdapter=new homeAdapter());
 
         recycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -121,7 +121,7 @@ public class VedioFragment extends Fragment {
         // appended here.
         List<MnModle.ResultBean.AaBean> aa = modle.getResult ().getAa ();
         mList.addAll (aa);
-        homeAdapter_2.notifyDataSetChanged ();
+        homeAdapter.notifyDataSetChanged ();
 
     }
 

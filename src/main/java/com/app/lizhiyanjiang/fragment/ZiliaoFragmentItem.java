@@ -49,7 +49,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     String url4 = "&seid=&sver=23&uc=smo_vivo";
     List<YuLuModel.DataBean> mList = new ArrayList<> ();
     LayoutInflater inflater;
- private myAdapter myAdapter_2;
+ private myAdapter myAdapter;
 
     /**
      * The tab index is stored under "id" and read back in onCreateView to choose the path in s.
@@ -85,7 +85,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
         mSwipyRefreshLayout.setOnRefreshListener(this);
 
         ListView recyclerView = (ListView) view.findViewById(R.id.rv_zl_list);
-        recyclerView.setAdapter (myAdapter_2 = new myAdapter ());
+        recyclerView.setAdapter (myAdapter = new myAdapter ());
 
         recyclerView.setOnItemClickListener (new AdapterView.OnItemClickListener() {
             @Override
@@ -124,7 +124,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
                     return;
                 }
                 mList.addAll(data);
-                myAdapter_2.notifyDataSetChanged();
+                myAdapter.notifyDataSetChanged();
             }
 
             @Override

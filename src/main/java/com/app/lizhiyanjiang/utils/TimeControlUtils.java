@@ -73,11 +73,10 @@ public class TimeControlUtils {
     public static boolean isSetWifiProxy(Context context) {
         // From API 14 the proxy is read from JVM system properties; older devices use
         // android.net.Proxy.
-        boolean isModles = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
-        final boolean local = isModles;
-        String proxyHost = local ? System.getProperty("http.proxyHost") : Proxy.getHost(context);
+        boolean isIcsOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
+        String proxyHost = isIcsOrLater ? System.getProperty("http.proxyHost") : Proxy.getHost(context);
         // A missing property becomes -1, which counts as no proxy. A non-numeric port throws.
-        int proxyPort = local ? Integer.parseInt((System.getProperty("http.proxyPort") == null ? "-1" : System.getProperty("http.proxyPort"))) : Proxy.getPort(context);
+        int proxyPort = isIcsOrLater ? Integer.parseInt((System.getProperty("http.proxyPort") == null ? "-1" : System.getProperty("http.proxyPort"))) : Proxy.getPort(context);
         return !TextUtils.isEmpty(proxyHost) && proxyPort != -1;
     }
 

@@ -89,8 +89,8 @@ public class LiveWallpaperTest {
         return urls;
     }
 
-    private static RecyclerView categoryList(String typeId, int posiion) {
-        Intent intent = new Intent().putExtra("id", typeId).putExtra("posiion", "" + posiion);
+    private static RecyclerView categoryList(String typeId, int position) {
+        Intent intent = new Intent().putExtra("id", typeId).putExtra("posiion", "" + position);
         Activity d = Robolectric.buildActivity(VideoWpFenleiDetailActivityNative.class, intent).setup().get();
         return d.findViewById(R.id.list);
     }

@@ -90,14 +90,13 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videoplay1);
         iniItent();
-        String aaa = tags;
         // Tags arrive as one bracketed string, so the first and last characters are dropped before
         // splitting on commas. For example, "[a, b]" becomes "a" and " b". A string shorter than
         // two characters makes substring throw here.
-        String bbb = aaa.substring(1, aaa.length() - 1);
+        String tagText = tags.substring(1, tags.length() - 1);
         // Arrays.asList gives a fixed-size list, so demoList cannot be added to or removed from.
         // "[]" yields one blank entry, which the adapter hides.
-        demoList = Arrays.asList(bbb.split(","));
+        demoList = Arrays.asList(tagText.split(","));
         mVideoWallpaper = new VideoWallpaper();
         tvSpeed1 = (TextView) findViewById(R.id.tv_speed1);
         if (Build.VERSION.SDK_INT >= 19) {

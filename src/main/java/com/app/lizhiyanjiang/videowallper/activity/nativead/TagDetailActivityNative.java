@@ -119,9 +119,9 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
             iad=null;
         }
         if (iad == null) {
-            Map localMap = new HashMap();
-            localMap.put("tag_i1", "value_i1");
-            localMap.put("tag_i2", "value_i2");
+            Map extraInfo = new HashMap();
+            extraInfo.put("tag_i1", "value_i1");
+            extraInfo.put("tag_i2", "value_i2");
             this.iad = new UnifiedInterstitialAD(this, interidQ, new UnifiedInterstitialADListener() {
                 public void onADReceive() {
                 }
@@ -129,7 +129,7 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
                 public void onVideoCached() {
                 }
 
-                public void onNoAD(final AdError paramAnonymousAdError) {
+                public void onNoAD(final AdError adError) {
 
                 }
 
@@ -163,7 +163,7 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
                 public void onRenderFail()
                 {
                 }
-            }, localMap);
+            }, extraInfo);
         }
         return iad;
     }

@@ -262,9 +262,9 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
                     // visible. pager is raised after the request is sent, so pages go 5, 6, 7 and
                     // so on.
                     if (lastVisibleItem == itemCount - 1) {                                //如果它俩相等，则表示需要加载最底部了
-                        int  regb= pager + 1;
-                        SearchData(regb);
-                        pager = regb;
+                        int  nextPage= pager + 1;
+                        SearchData(nextPage);
+                        pager = nextPage;
                     }
                 }
             }
@@ -312,11 +312,11 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
         super.onDestroy();
     }
 
-    private void SearchData(int regb) {
-        // Example with regb 5:
+    private void SearchData(int page) {
+        // Example with page 5:
         // ...&page=5&pageSize=12&phoneType=8&token=YOUR_TOKEN&typeId=<id>&udid=<devicesID>&version=1.4.1.
         // typeIdQuery ends in "typeId=", so id must come straight after it.
-        AsyncHttpClientUtils.getInstance().get(listUrl + "&page=" + regb + typeIdQuery + id + "&udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler( ) {
+        AsyncHttpClientUtils.getInstance().get(listUrl + "&page=" + page + typeIdQuery + id + "&udid=" + devicesID + "&version=1.4.1", new AsyncHttpResponseHandler( ) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
@@ -326,8 +326,8 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
                     iniJson(json_s);
                     return;
                 }
-                VideoWpFLMode localBasicBean = GsonUtils.parseJSON(response, VideoWpFLMode.class);
-                VideoWpFLMode.DataBean childData = localBasicBean.getData();
+                VideoWpFLMode videoWpFLMode = GsonUtils.parseJSON(response, VideoWpFLMode.class);
+                VideoWpFLMode.DataBean childData = videoWpFLMode.getData();
                 if (childData == null) {
                     iniJson(json_s);
                     return;
