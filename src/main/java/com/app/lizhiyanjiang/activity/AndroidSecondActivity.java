@@ -22,7 +22,7 @@ import com.utilslib.utils.SharedPreUtils;
  */
 public class AndroidSecondActivity extends FragmentActivity {
 
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
@@ -46,7 +46,7 @@ public class AndroidSecondActivity extends FragmentActivity {
         // both this line and getItem.
         meizuzuixinfragment = AndroidZXFragmentNative.newInstance(mzid);
         meizuzuirefragment = AndroidZRFragmentNative.newInstance(mzid);
-        mFlowLayout = (ViewPager) findViewById(R.id.id_content);
+        mViewPager = (ViewPager) findViewById(R.id.id_content);
         mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
         mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
         mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
@@ -55,14 +55,14 @@ public class AndroidSecondActivity extends FragmentActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // rb_1 selects page 0, and any other checked id selects page 1.
                 if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                    mFlowLayout.setCurrentItem(0);
+                    mViewPager.setCurrentItem(0);
                 } else {
-                    mFlowLayout.setCurrentItem(1);
+                    mViewPager.setCurrentItem(1);
                 }
             }
         });
 
-        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Any position other than 0 returns the second fragment, so getCount must stay 2
@@ -79,7 +79,7 @@ public class AndroidSecondActivity extends FragmentActivity {
                 return 2;
             }
         });
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -22,7 +22,7 @@ import com.utilslib.utils.SharedPreUtils;
  */
 public class AndroidSecondHPActivity extends FragmentActivity {
 
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
@@ -45,7 +45,7 @@ public class AndroidSecondHPActivity extends FragmentActivity {
         // Both fragment instances are created up front and are what getItem hands out.
         meizuzuixinfragment = AndroidZXFragmentNative.newInstance(mzid);
         meizuzuirefragment =AndroidZRFragmentNative.newInstance(mzid);
-        mFlowLayout = (ViewPager) findViewById(R.id.id_content);
+        mViewPager = (ViewPager) findViewById(R.id.id_content);
         mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
         mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
         mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
@@ -54,14 +54,14 @@ public class AndroidSecondHPActivity extends FragmentActivity {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // rb_1 maps to page 0, and every other checked id maps to page 1.
                 if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                    mFlowLayout.setCurrentItem(0);
+                    mViewPager.setCurrentItem(0);
                 } else {
-                    mFlowLayout.setCurrentItem(1);
+                    mViewPager.setCurrentItem(1);
                 }
             }
         });
 
-        mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+        mViewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 // Only position 0 gets the first fragment. getCount of 2 matches the two radio
@@ -78,7 +78,7 @@ public class AndroidSecondHPActivity extends FragmentActivity {
                 return 2;
             }
         });
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -75,16 +75,15 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The parameter hides the field of the same name, so whichever URL is passed is fetched. The
-     * whole response body is shown as plain text. When a Wi-Fi proxy is detected, no request is
-     * sent.
+     * Fetches the given URL. The whole response body is shown as plain text. When a Wi-Fi proxy
+     * is detected, no request is sent.
      */
-    private void iniData(String loveUrl) {
+    private void iniData(String url) {
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
-        AsyncHttpClientUtils.getInstance().get(loveUrl, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The handler was created on the main thread, so this callback runs there and
@@ -101,12 +100,12 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
 
     }
 
-    private void iniDatadjt(String loveUrl) {
+    private void iniDatadjt(String url) {
         if (TimeControlUtils.isSetWifiProxy(this)) {
             Toast.makeText(this, "当前网络异常！！", Toast.LENGTH_SHORT).show();
             return;
         }
-        AsyncHttpClientUtils.getInstance().get(loveUrl, new AsyncHttpResponseHandler() {
+        AsyncHttpClientUtils.getInstance().get(url, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // This endpoint returns JSON with a "content" key. An empty body or a parse error
@@ -180,10 +179,9 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tv_share:
-                String title = "《励志演讲app》分享下载：" + "https://app.mi.com/details?id=com.app.lizhiyanjiang";
                 ShareCompat.IntentBuilder.from(this)
                         .setType("text/plain")
-                        .setText(title)
+                        .setText("《励志演讲app》分享下载：" + "https://app.mi.com/details?id=com.app.lizhiyanjiang")
                         .startChooser();
                 break;
         }

@@ -7,7 +7,7 @@ import android.os.Bundle;
  */
 public class ArticalFragment1 extends ZiliaoFragmentItem {
     {
-        s[0] = "feeds/lists/1007?";
+        feedPaths[0] = "feeds/lists/1007?";
     }
 
     public static ArticalFragment1 newInstance(int position) {

@@ -27,7 +27,7 @@ public class SecondFragment extends android.support.v4.app.Fragment {
     private View inflate;
     private WebZilaioFragment lizhiFragment;
     private StarFragment1 articalfragment;
-    private ViewPager mFlowLayout;
+    private ViewPager mViewPager;
     private RadioGroup mRadioGroup;
     private RadioButton mRadioButton1;
     private RadioButton mRadioButton2;
@@ -43,7 +43,7 @@ public class SecondFragment extends android.support.v4.app.Fragment {
             articalfragment = new StarFragment1();
             lizhiFragment = new WebZilaioFragment();
 
-            mFlowLayout = (ViewPager) inflate.findViewById(R.id.id_content);
+            mViewPager = (ViewPager) inflate.findViewById(R.id.id_content);
 
             mRadioGroup = (RadioGroup) inflate.findViewById(R.id.radio_shenghe);
             mRadioButton1 = (RadioButton) inflate.findViewById(R.id.rb_1);
@@ -54,16 +54,16 @@ public class SecondFragment extends android.support.v4.app.Fragment {
                     // Any checked id other than rb_1 maps to page 1, so an added third button
                     // would also land on page 1.
                     if (group.getCheckedRadioButtonId() == R.id.rb_1) {
-                        mFlowLayout.setCurrentItem(0);
+                        mViewPager.setCurrentItem(0);
                     } else {
-                        mFlowLayout.setCurrentItem(1);
+                        mViewPager.setCurrentItem(1);
                     }
                 }
             });
 
             // Returns the two instances held in fields rather than new ones. Position 0 gives
             // articalfragment and every other position gives lizhiFragment.
-            mFlowLayout.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
+            mViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {
                     if (position == 0) {
@@ -80,7 +80,7 @@ public class SecondFragment extends android.support.v4.app.Fragment {
                 }
             });
 
-        mFlowLayout.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

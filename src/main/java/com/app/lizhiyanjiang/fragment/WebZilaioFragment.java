@@ -84,7 +84,7 @@ public class WebZilaioFragment extends Fragment {
             viewById.setText ("壁纸图片资源大全");
             pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
             tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
-            FragmentManager supportFragmentManager = getChildFragmentManager();
+            FragmentManager childFragmentManager = getChildFragmentManager();
             View viewById2 = view.findViewById (R.id.tool_tv_back);
             viewById2.setOnClickListener (new View.OnClickListener() {
                 @Override
@@ -92,7 +92,7 @@ public class WebZilaioFragment extends Fragment {
                     getActivity ().finish ();
                 }
             });
-            myPageAdapter = new MyPageAdapter (supportFragmentManager);
+            myPageAdapter = new MyPageAdapter (childFragmentManager);
 
         }
         return view;

@@ -25,7 +25,7 @@ public class ZilaioFragment extends Fragment {
     ViewGroup bannerContainer;
     /**
      * Tab count and order follow this array. Each page's index selects its feed path in
-     * ZiliaoFragmentItem.s, so both arrays must stay aligned.
+     * ZiliaoFragmentItem.feedPaths, so both arrays must stay aligned.
      */
     private final String[] TITLES = { "心情语录" ,"随机推荐","每日更新", "心情签名", "人生箴言", "情感语录", "英语语录", "名人哲语", "动漫语录", "佛家禅语"};
    private final String[] TITLES1 = { "心情语录" ,"随机推荐", "每日更新", "心情签名", "人生箴言", "情感语录", "英语语录", "名人哲语", "动漫语录", "佛家禅语"};
@@ -43,9 +43,9 @@ public class ZilaioFragment extends Fragment {
             bannerContainer = (ViewGroup) view.findViewById(R.id.bannerContainer);
 
             ViewPager pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
-            FragmentManager supportFragmentManager = getChildFragmentManager();
+            FragmentManager childFragmentManager = getChildFragmentManager();
             // The adapter must be set before setViewPager, which reads it for the tab titles.
-            pager.setAdapter(new MyPageAdapter(supportFragmentManager));
+            pager.setAdapter(new MyPageAdapter(childFragmentManager));
             tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
             tabs.setViewPager(pager);
 
@@ -92,8 +92,7 @@ public class ZilaioFragment extends Fragment {
 
         @Override
         public Fragment getItem(int position) {
-            // Position 0 never reaches ZiliaoFragmentItem, which is why its path at index 0 is
-            // empty.
+            // Position 0 is ArticalFragment1, which fills the path at index 0.
             if (position == 0) {
                 return ArticalFragment1.newInstance(position);
             }

@@ -38,8 +38,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     private View view;
     private int typeIndex;
     private SwipyRefreshLayout mSwipyRefreshLayout;
-    // Path per tab index; index 0 is unused because the first tab is a different fragment
-    String[] s = {"", "feeds/recommend?", "feeds/lists?","feeds/lists/1001?", "feeds/lists/1004?", "feeds/lists/1002?", "feeds/lists/1005?", "feeds/lists/1006?", "feeds/lists/1003?", "feeds/lists/1008?"};
+    // Path per tab index; index 0 is filled by ArticalFragment1, the first tab
+    String[] feedPaths = {"", "feeds/recommend?", "feeds/lists?","feeds/lists/1001?", "feeds/lists/1004?", "feeds/lists/1002?", "feeds/lists/1005?", "feeds/lists/1006?", "feeds/lists/1003?", "feeds/lists/1008?"};
     /**
      * Starts at 0 and only ever increases. A pull from the top neither resets it nor clears mList.
      */
@@ -52,7 +52,7 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
  private myAdapter myAdapter;
 
     /**
-     * The tab index is stored under "id" and read back in onCreateView to choose the path in s.
+     * The tab index is stored under "id" and read back in onCreateView to choose the path in feedPaths.
      */
     public static ZiliaoFragmentItem newInstance(int position) {
         ZiliaoFragmentItem fragment = new ZiliaoFragmentItem();
@@ -68,8 +68,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         if (view == null) {
-            // Requires arguments set by newInstance. The index must fall within s, and only 1 to 9
-            // hold real paths.
+            // Requires arguments set by newInstance. The index must fall within feedPaths, and index 0
+            // holds a path only in ArticalFragment1.
             typeIndex = getArguments().getInt("id");
             view = inflater.inflate(R.layout.fragment_ziliao, container, false);
             iniUi();
@@ -84,10 +84,10 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
         mSwipyRefreshLayout = (SwipyRefreshLayout)view.findViewById(R.id.srl_ziLiao);
         mSwipyRefreshLayout.setOnRefreshListener(this);
 
-        ListView recyclerView = (ListView) view.findViewById(R.id.rv_zl_list);
-        recyclerView.setAdapter (myAdapter = new myAdapter ());
+        ListView listView = (ListView) view.findViewById(R.id.rv_zl_list);
+        listView.setAdapter (myAdapter = new myAdapter ());
 
-        recyclerView.setOnItemClickListener (new AdapterView.OnItemClickListener() {
+        listView.setOnItemClickListener (new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 YuLuModel.DataBean dataBean = mList.get (position);
@@ -107,11 +107,10 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     private void iniData(final int page) {
 
         // Example: typeIndex 2 and page 3 give url + "feeds/lists?" + "page=3" + url4.
-        String url1 = url + s[typeIndex]+url3+page+url4;
+        String url1 = url + feedPaths[typeIndex]+url3+page+url4;
         AsyncHttpClientUtils.getInstance ().get (url1, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                // This local s shadows the path array field.
                 String s = new String(responseBody);
                 YuLuModel yuLuModel = GsonUtils.parseJSON(s, YuLuModel.class);
                 List<YuLuModel.DataBean> data = yuLuModel.getData();

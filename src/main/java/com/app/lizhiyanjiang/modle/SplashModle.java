@@ -10,7 +10,7 @@ public class SplashModle {
 	/**
 	 * Built on the first getSplashModle call and then reused for the rest of the process.
 	 */
-	private static SplashModle user;
+	private static SplashModle instance;
 	private String openall ="0";
 	private String openaddm = "http://config.example/homeweb.json";
 	private String openadbb = "http://config.example/home.json";
@@ -147,10 +147,10 @@ public class SplashModle {
 	 * afterwards.
 	 */
 	public static SplashModle getSplashModle() {
-		if (user == null){
-			user = new SplashModle();
+		if (instance == null){
+			instance = new SplashModle();
 		}
-		return user;
+		return instance;
 	}
 	/**
 	 * The getter name differs from both the field and setOpencity; callers must use this exact
