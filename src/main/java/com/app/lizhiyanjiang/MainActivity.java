@@ -479,32 +479,32 @@ public class MainActivity extends BaseActivity2 {
                         Log.d("DML", "onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
                         if (!mHasShowDownloadActive) {
                             mHasShowDownloadActive = true;
-                            TToast.show(context, "下载中，点击下载区域暂停", 1);
+                            TToast.show(context, "下载中，点击下载区域暂停", Toast.LENGTH_LONG);
                         }
                     }
 
                     @Override
                     public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadPaused===totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(context, "下载暂停，点击下载区域继续", 1);
+                        TToast.show(context, "下载暂停，点击下载区域继续", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFailed==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(context, "下载失败，点击下载区域重新下载", 1);
+                        TToast.show(context, "下载失败，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                         Log.d("DML", "onDownloadFinished==totalBytes=" + totalBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(context, "下载完成，点击下载区域重新下载", 1);
+                        TToast.show(context, "下载完成，点击下载区域重新下载", Toast.LENGTH_LONG);
                     }
 
                     @Override
                     public void onInstalled(String fileName, String appName) {
                         Log.d("DML", "onInstalled==" + ",fileName=" + fileName + ",appName=" + appName);
-                        TToast.show(context, "安装完成，点击下载区域打开", 1);
+                        TToast.show(context, "安装完成，点击下载区域打开", Toast.LENGTH_LONG);
                     }
                 });
             }

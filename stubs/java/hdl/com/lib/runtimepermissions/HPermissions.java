@@ -37,7 +37,7 @@ public class HPermissions {
         } catch (PackageManager.NameNotFoundException e) {
             // own package: always there
         }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (missing.isEmpty() || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             action.onGranted();
             return;
         }

@@ -256,7 +256,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 // bytes, and progress ends at 10000.0.
                 byte[] buff = new byte[1024 * 4];
                 while ((bytes_read = in.read(buff)) != -1) {
-                    progress += (double) bytes_read;
+                    progress += bytes_read;
                     publishProgress(progress, total);
                     out.write(buff, 0, bytes_read);
                 }

@@ -150,8 +150,7 @@ public class AndroidSearchSpPicNative extends RecyclerView.Adapter<AndroidSearch
         // With a null root, layout params on the item XML's root element are not applied.
         view = LayoutInflater.from(viewGroup.getContext()).inflate(
                 layout, null);
-        final CustomViewHolder mCustomViewHolder = new CustomViewHolder(view);
-        return mCustomViewHolder;
+        return new CustomViewHolder(view);
     }
     public void setOnItemClickLitener(ForumAdapter.OnItemClickLitener mOnItemClickLitener) {
         this.mOnItemClickLitener = mOnItemClickLitener;

@@ -99,7 +99,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         demoList = Arrays.asList(tagText.split(","));
         mVideoWallpaper = new VideoWallpaper();
         tvSpeed1 = (TextView) findViewById(R.id.tv_speed1);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
         iniui();

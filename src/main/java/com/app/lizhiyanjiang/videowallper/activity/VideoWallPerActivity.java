@@ -45,10 +45,8 @@ public class VideoWallPerActivity extends AppCompatActivity{
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 VideoWpMode videoWpMold = GsonUtils.parseJSON(new String(responseBody), VideoWpMode.class);
-                // This local list shadows the field. Items are appended to the field, so repeated
-                // responses would accumulate.
-                List<VideoWpMode.DataBean.ListBean> mlist = videoWpMold.getData().getList();
-                VideoWallPerActivity.this.mlist.addAll(mlist);
+                // Items are appended to the field, so repeated responses would accumulate.
+                mlist.addAll(videoWpMold.getData().getList());
                 // The adapter reads mlist directly, so it must be notified after each change.
                 myAdapter.notifyDataSetChanged();
             }
