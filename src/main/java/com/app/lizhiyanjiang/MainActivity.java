@@ -83,7 +83,7 @@ public class MainActivity extends BaseActivity2 {
                 }
             }
         }
-        mTabHost = (FragmentTabHost) findViewById(android.R.id.tabhost);
+        mTabHost = findViewById(android.R.id.tabhost);
         // 设置管理器，用于管理Tab
         mTabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 
@@ -225,8 +225,8 @@ public class MainActivity extends BaseActivity2 {
         // Inflating with a null parent is required because the tab host attaches the indicator
         // itself.
         View view = getLayoutInflater().inflate(R.layout.home_tabs_layout, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_tabs_home);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        TextView tv = view.findViewById(R.id.tv_tabs_home);
+        ImageView img = view.findViewById(R.id.img);
         switch (position) {
             case 1:
                 tv.setText("文章");

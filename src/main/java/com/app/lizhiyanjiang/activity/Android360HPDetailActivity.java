@@ -104,15 +104,15 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
     }
 
     private void iniUI() {
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
-        TextView viewById = (TextView) findViewById(R.id.tool_bar_title);
+        TextView viewById = findViewById(R.id.tool_bar_title);
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
         viewById.setText(title);
         findViewById(R.id.tool_tv_back).setOnClickListener(this);
 
-        GridView mygride = (GridView) findViewById(R.id.gride);
+        GridView mygride = findViewById(R.id.gride);
         mygride.setAdapter(adapter = new myAdapter());
         mygride.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -172,7 +172,7 @@ public class Android360HPDetailActivity extends BaseActivity implements View.OnC
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.layout_baidu, null);
                 viewHolder = new ViewHolder();
-                viewHolder.imgView = (ImageView) convertView.findViewById(R.id.img);
+                viewHolder.imgView = convertView.findViewById(R.id.img);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -37,7 +37,7 @@ public class AndroidSecondHPActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_post_meizu);
         SharedPreUtils.getBoolean("cancelad");
-        ll_ad_fullscreen=(LinearLayout)findViewById(R.id.ll_ad_fullscreen);
+        ll_ad_fullscreen=findViewById(R.id.ll_ad_fullscreen);
 
         Intent intent = getIntent();
         mzid = intent.getStringExtra("toyxiangid");
@@ -45,10 +45,10 @@ public class AndroidSecondHPActivity extends FragmentActivity {
         // Both fragment instances are created up front and are what getItem hands out.
         meizuzuixinfragment = AndroidZXFragmentNative.newInstance(mzid);
         meizuzuirefragment =AndroidZRFragmentNative.newInstance(mzid);
-        mViewPager = (ViewPager) findViewById(R.id.id_content);
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_shenghe);
-        mRadioButton1 = (RadioButton) findViewById(R.id.rb_1);
-        mRadioButton2 = (RadioButton) findViewById(R.id.rb_2);
+        mViewPager = findViewById(R.id.id_content);
+        mRadioGroup = findViewById(R.id.radio_shenghe);
+        mRadioButton1 = findViewById(R.id.rb_1);
+        mRadioButton2 = findViewById(R.id.rb_2);
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -67,7 +67,7 @@ public class ArticleDetailActivity extends BaseActivity1 implements View.OnClick
             }
         });
 
-        TextView mTvShare = (TextView) findViewById(R.id.tv_share);
+        TextView mTvShare = findViewById(R.id.tv_share);
         mTvShare.setVisibility(View.VISIBLE);
         mTvShare.setText("保存");
         mTvShare.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +87,9 @@ public class ArticleDetailActivity extends BaseActivity1 implements View.OnClick
                 doShare(sharePic);
             }
         });
-        mTvContent = (TextView) findViewById(R.id.text);
-        TextView mTvTime = (TextView) findViewById(R.id.tv_time);
-        imageview = (ImageView) findViewById(R.id.img);
+        mTvContent = findViewById(R.id.text);
+        TextView mTvTime = findViewById(R.id.tv_time);
+        imageview = findViewById(R.id.img);
         imageview.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

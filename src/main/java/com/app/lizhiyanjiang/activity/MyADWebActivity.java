@@ -20,7 +20,7 @@ public class MyADWebActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myadweb);
-        final TextView title = (TextView) findViewById(R.id.tool_bar_title);
+        final TextView title = findViewById(R.id.tool_bar_title);
         findViewById(R.id.tool_tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -202,7 +202,7 @@ public class StarActivity extends AppCompatActivity implements UnifiedInterstiti
             }
         });
         ad_layout = findViewById(R.id.ad_layout);
-        bannerContainer = (ViewGroup) this.findViewById(R.id.bannerContainer);
+        bannerContainer = this.findViewById(R.id.bannerContainer);
         // The TimeControlUtils check runs only while the "cancelad" flag is false.
         if (!SharedPreUtils.getBoolean("cancelad")) {
             if (TimeControlUtils.getOpen1()) {
@@ -346,7 +346,7 @@ public class StarActivity extends AppCompatActivity implements UnifiedInterstiti
             }
         });
         bbs_progressBar = findViewById(R.id.bbs_progressBar);
-        mBbs_webView = (WebView) findViewById(R.id.webview);
+        mBbs_webView = findViewById(R.id.webview);
     }
 
     /**

@@ -59,7 +59,7 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_suiji);
         iniTitle();
         tv_content = findViewById(R.id.tv_content);
-        ViewGroup mTTContainer = (ViewGroup) findViewById(R.id.ttcontainer);
+        ViewGroup mTTContainer = findViewById(R.id.ttcontainer);
         findViewById(R.id.btn_qh).setOnClickListener(this);
         findViewById(R.id.btn_xh).setOnClickListener(this);
         findViewById(R.id.btn_sh).setOnClickListener(this);
@@ -134,10 +134,10 @@ public class SuijiTextActivity extends AppCompatActivity implements View.OnClick
     private void iniTitle() {
 
         findViewById(R.id.tool_tv_back).setOnClickListener(this);
-        TextView tv_share = (TextView) findViewById(R.id.tv_share);
+        TextView tv_share = findViewById(R.id.tv_share);
         tv_share.setText("分享");
         tv_share.setOnClickListener(this);
-        mTextView = (TextView) findViewById(R.id.tool_bar_title);
+        mTextView = findViewById(R.id.tool_bar_title);
         mTextView.setVisibility(View.VISIBLE);
         mTextView.setText("随机一句");
     }

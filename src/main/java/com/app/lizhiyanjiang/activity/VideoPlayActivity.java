@@ -80,8 +80,8 @@ public class VideoPlayActivity extends AppCompatActivity {
         btn_down.setVisibility(View.GONE);
         tv_title = findViewById(R.id.tv_title);
         tv_title.setText(vedio_title);
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        mProgressbar = (ProgressBar) findViewById(R.id.progressbar);
+        mVideoView = findViewById(R.id.video_view);
+        mProgressbar = findViewById(R.id.progressbar);
         mProgressbar.setVisibility(View.VISIBLE);
         mVideoView.setVideoURI(Uri.parse(vedio_url));
         mVideoView.start();

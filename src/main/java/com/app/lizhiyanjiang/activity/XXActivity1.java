@@ -44,7 +44,7 @@ public class XXActivity1 extends BaseActivity2 implements View.OnClickListener {
     }
 
     private void iniUI() {
-        zwxx = (TextView) findViewById(R.id.zwxx);
+        zwxx = findViewById(R.id.zwxx);
         // "ys" keeps the layout's own text. Any other value replaces it with the disclaimer in
         // yinsi2.
         if (!yinsi.equals("ys")) {
@@ -53,8 +53,8 @@ public class XXActivity1 extends BaseActivity2 implements View.OnClickListener {
     }
 
     private void initTitleUI() {
-        TextView tvTitle = (TextView) findViewById(R.id.tool_bar_title);
-        TextView tv_back = (TextView) findViewById(R.id.tool_tv_back);
+        TextView tvTitle = findViewById(R.id.tool_bar_title);
+        TextView tv_back = findViewById(R.id.tool_tv_back);
         tvTitle.setText("应用详情");
         tv_back.setOnClickListener(this);
     }

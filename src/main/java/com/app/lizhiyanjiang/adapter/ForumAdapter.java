@@ -68,8 +68,8 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
 
         ViewHolder(View view) {
             super(view);
-            picture = (ImageView) view.findViewById(R.id.img_forum);
-            title = (TextView) view.findViewById(R.id.tv_forum_title);
+            picture = view.findViewById(R.id.img_forum);
+            title = view.findViewById(R.id.tv_forum_title);
         }
     }
 }

@@ -47,7 +47,7 @@ public class ApkActivity extends AppCompatActivity {
         for (ApplicationInfo app : apps) {
             labels.add(app.loadLabel(pm) + "\n" + app.packageName);
         }
-        ListView listView = (ListView) findViewById(R.id.apk_list);
+        ListView listView = findViewById(R.id.apk_list);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -175,8 +175,8 @@ public class Android360HPFragment extends Fragment implements View.OnClickListen
             } else {
                 convertView = getLayoutInflater().inflate(R.layout.item_fl_pic, null);
                 hodel = new ViewHodel();
-                hodel.mImageView = (ImageView) convertView.findViewById(R.id.imageView8);
-                hodel.list = (TextView)convertView.findViewById(R.id.list);
+                hodel.mImageView = convertView.findViewById(R.id.imageView8);
+                hodel.list = convertView.findViewById(R.id.list);
                 convertView.setTag(hodel);
 
             }

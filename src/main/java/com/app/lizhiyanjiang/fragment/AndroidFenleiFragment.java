@@ -235,7 +235,7 @@ public class AndroidFenleiFragment extends Fragment{
 
     private void iniUI() {
         view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
-        GridView grideview = (GridView) view.findViewById(R.id.grideview);
+        GridView grideview = view.findViewById(R.id.grideview);
         grideview.setAdapter(adapter=new myAdapter());
         grideview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -285,7 +285,7 @@ public class AndroidFenleiFragment extends Fragment{
                 convertView=inflater.inflate(R.layout.item_fl_pic,null);
                 hodel=new ViewHodel();
                 hodel.mImageView=convertView.findViewById(R.id.imageView8);
-                hodel.list = (TextView) convertView.findViewById(R.id.list);
+                hodel.list = convertView.findViewById(R.id.list);
                 convertView.setTag(hodel);
             }
             // The same name check as the click handler, so hidden items stay untappable.

@@ -25,7 +25,7 @@ public class SecondAndroidBZFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_second_bz, container, false);
-            final ViewPager pager = (ViewPager) view.findViewById(R.id.id_content);
+            final ViewPager pager = view.findViewById(R.id.id_content);
             pager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
                 @Override
                 public Fragment getItem(int position) {

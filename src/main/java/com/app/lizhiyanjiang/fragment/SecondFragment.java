@@ -43,11 +43,11 @@ public class SecondFragment extends android.support.v4.app.Fragment {
             articalfragment = new StarFragment1();
             lizhiFragment = new WebZilaioFragment();
 
-            mViewPager = (ViewPager) inflate.findViewById(R.id.id_content);
+            mViewPager = inflate.findViewById(R.id.id_content);
 
-            mRadioGroup = (RadioGroup) inflate.findViewById(R.id.radio_shenghe);
-            mRadioButton1 = (RadioButton) inflate.findViewById(R.id.rb_1);
-            mRadioButton2 = (RadioButton) inflate.findViewById(R.id.rb_2);
+            mRadioGroup = inflate.findViewById(R.id.radio_shenghe);
+            mRadioButton1 = inflate.findViewById(R.id.rb_1);
+            mRadioButton2 = inflate.findViewById(R.id.rb_2);
             mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -104,8 +104,8 @@ public class SecondFragment extends android.support.v4.app.Fragment {
             }
         });
 
-            TextView tv_share= (TextView) inflate.findViewById(R.id.tv_share);
-            TextView tv_year= (TextView) inflate.findViewById(R.id.tv_year);
+            TextView tv_share= inflate.findViewById(R.id.tv_share);
+            TextView tv_year= inflate.findViewById(R.id.tv_year);
             // The city is read once when the view is built. The label and the search link keep
             // this value until the view is rebuilt.
             final String city = SharedPreUtils.getString(SplashActivity.CITY);

@@ -178,9 +178,9 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
         if (SplashActivity.istime){
              view.findViewById(R.id.tool_bar).setVisibility(View.GONE);
         }
-        tool_bar_title = (TextView) view.findViewById(R.id.tool_bar_title);
-        tvshare = (TextView) view.findViewById(R.id.tv_share);
-        tool_tv_back = (TextView) view.findViewById(R.id.tool_tv_back);
+        tool_bar_title = view.findViewById(R.id.tool_bar_title);
+        tvshare = view.findViewById(R.id.tv_share);
+        tool_tv_back = view.findViewById(R.id.tool_tv_back);
         tool_tv_back.setText(SharedPreUtils.getString(SplashActivity.CITY));
         Drawable drawable = getResources().getDrawable(R.mipmap.you);
         // setCompoundDrawables draws with the drawable's own bounds, so they are first set to its
@@ -231,12 +231,12 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
     }
 
     private void iniUI() {
-        container=(ViewGroup)view.findViewById(R.id.container);
+        container=view.findViewById(R.id.container);
         if (TimeControlUtils.getOpen() && !SharedPreUtils.getBoolean("cancelad")) {
             new NativeExpressAD(getActivity(), new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), Constant.CONTENT_AD_POS_ID1, this).loadAD(1);
         }
         view.findViewById(R.id.tv_more).setOnClickListener(this);
-        RecyclerView recycle = (RecyclerView) view.findViewById(R.id.recycle);
+        RecyclerView recycle = view.findViewById(R.id.recycle);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recycle.setLayoutManager(mLayoutManager);
@@ -249,19 +249,19 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
             }
         });
 
-        banner_image = (ImageView) view.findViewById(R.id.banner_image);
+        banner_image = view.findViewById(R.id.banner_image);
         banner_image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 BasketWebActivity1.starActivity(getActivity(), "https://vd2.bdstatic.com/mda-kgfgb6k50npm8hqk/v1-cae/sc/mda-kgfgb6k50npm8hqk.mp4?v_from_s=hkapp-haokan-nanjing&auth_key=1653709638-0-0-22242b2717d7ac14740f04b9c87a7044&bcevod_channel=searchbox_feed&cd=0&pd=1&pt=3&logid=1038613237&vid=9594949838158667309&abtest=101830_1-102148_1-17451_2-3000225_2-3000232_1&klogid=1038613237", "《泰国励志广告》");
             }
         });
-        tv_gg = (TextView) view.findViewById(R.id.tv_gg);
+        tv_gg = view.findViewById(R.id.tv_gg);
         //设置跑马灯
         tv_gg.setText("尊敬的用户,感谢使用本应用,应用和应用数据会不断更新,敬请期待！！！");
         //视频......................
-        mgride1 = (GridView_ScrollView) view.findViewById(R.id.gride1);
-        GridView_ScrollView gride2 = (GridView_ScrollView) view.findViewById(R.id.gride2);
+        mgride1 = view.findViewById(R.id.gride1);
+        GridView_ScrollView gride2 = view.findViewById(R.id.gride2);
         mgride1.setAdapter(myadapter = new myadapter());
         mgride1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -447,10 +447,10 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.star_item2, null);
                 holder = new ViewHolder();
-                holder.viewById = (TextView) convertView.findViewById(R.id.list);
-                holder.textView7 = (TextView) convertView.findViewById(R.id.textView7);
-                holder.imageview = (ImageView) convertView.findViewById(R.id.imageView8);
-                holder.im_vip = (ImageView) convertView.findViewById(R.id.im_vip);
+                holder.viewById = convertView.findViewById(R.id.list);
+                holder.textView7 = convertView.findViewById(R.id.textView7);
+                holder.imageview = convertView.findViewById(R.id.imageView8);
+                holder.im_vip = convertView.findViewById(R.id.im_vip);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -502,9 +502,9 @@ public class StarFragment1 extends Fragment implements View.OnClickListener, Nat
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View inflate = inflater.inflate(R.layout.layout_basket_item_star, null);
-            TextView viewById = (TextView) inflate.findViewById(R.id.tv_title);
-            TextView classnum = (TextView) inflate.findViewById(R.id.tv_subtitle);
-            ImageView imageview = (ImageView) inflate.findViewById(R.id.image);
+            TextView viewById = inflate.findViewById(R.id.tv_title);
+            TextView classnum = inflate.findViewById(R.id.tv_subtitle);
+            ImageView imageview = inflate.findViewById(R.id.image);
             Modle.ResultBean.RollPicturesBean rollPicturesBean = mList1.get(position);
             if (viewById.getTypeface() != null) {
                 if (viewById.getTypeface().equals(Typefaces.get(getActivity(), Constants.TextStyle))) {

@@ -55,7 +55,7 @@ public class VedioFragment extends Fragment {
             share.setVisibility (View.GONE);
             View viewById = inflate.findViewById (R.id.tool_tv_back);
             viewById.setVisibility (View.GONE);
-            TextView title = (TextView) inflate.findViewById (R.id.tool_bar_title);
+            TextView title = inflate.findViewById (R.id.tool_bar_title);
             title.setText ("视频");
             // Must run before iniJson, which calls notifyDataSetChanged on the adapter that
             // iniView creates.
@@ -88,12 +88,12 @@ public class VedioFragment extends Fragment {
 
     private void iniView() {
 
-        tv_gg = (TextView) inflate.findViewById(R.id.tv_gg);
+        tv_gg = inflate.findViewById(R.id.tv_gg);
         tv_gg.setText(tv);
 
-        ll_layout = (LinearLayout) inflate.findViewById (R.id.ll_layout);
+        ll_layout = inflate.findViewById (R.id.ll_layout);
 
-        GridView recycle = (GridView) inflate.findViewById(R.id.recycle);
+        GridView recycle = inflate.findViewById(R.id.recycle);
         recycle.setAdapter(homeAdapter=new homeAdapter());
 
         recycle.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -154,8 +154,8 @@ public class VedioFragment extends Fragment {
             if (convertView==null){
                 holder=new ViewHolder();
                  convertView = inflater.inflate(R.layout.star_item, null);
-                holder.viewById= (TextView) convertView.findViewById(R.id.list);
-                holder.imageview= (ImageView) convertView.findViewById(R.id.imageView8);
+                holder.viewById= convertView.findViewById(R.id.list);
+                holder.imageview= convertView.findViewById(R.id.imageView8);
                 convertView.setTag (holder);
             }else {
                 holder = (ViewHolder) convertView.getTag ();

@@ -79,11 +79,11 @@ public class WebZilaioFragment extends Fragment {
             // onSuccess uses all three, so this relies on the callback arriving after onCreateView
             // returns.
             iniData ();
-            TextView viewById = (TextView) view.findViewById (R.id.tool_bar_title);
+            TextView viewById = view.findViewById (R.id.tool_bar_title);
 
             viewById.setText ("壁纸图片资源大全");
-            pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
-            tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
+            pager = view.findViewById(R.id.vp_ziLiao);
+            tabs = view.findViewById(R.id.tabs_ziLiao);
             FragmentManager childFragmentManager = getChildFragmentManager();
             View viewById2 = view.findViewById (R.id.tool_tv_back);
             viewById2.setOnClickListener (new View.OnClickListener() {

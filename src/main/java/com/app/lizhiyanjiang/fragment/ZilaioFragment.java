@@ -38,15 +38,15 @@ public class ZilaioFragment extends Fragment {
             view = inflater.inflate(R.layout.activity_ziliao, container, false);
             View viewById = view.findViewById (R.id.tool_tv_back);
             viewById.setVisibility (View.GONE);
-            TextView viewById1 = (TextView) view.findViewById (R.id.tool_bar_title);
+            TextView viewById1 = view.findViewById (R.id.tool_bar_title);
             viewById1.setText ("空间朋友圈说说/每日更新");
-            bannerContainer = (ViewGroup) view.findViewById(R.id.bannerContainer);
+            bannerContainer = view.findViewById(R.id.bannerContainer);
 
-            ViewPager pager = (ViewPager) view.findViewById(R.id.vp_ziLiao);
+            ViewPager pager = view.findViewById(R.id.vp_ziLiao);
             FragmentManager childFragmentManager = getChildFragmentManager();
             // The adapter must be set before setViewPager, which reads it for the tab titles.
             pager.setAdapter(new MyPageAdapter(childFragmentManager));
-            tabs = (SlidingTabLayout) view.findViewById(R.id.tabs_ziLiao);
+            tabs = view.findViewById(R.id.tabs_ziLiao);
             tabs.setViewPager(pager);
 
 

@@ -81,10 +81,10 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
         return view;
     }
     private void iniUi() {
-        mSwipyRefreshLayout = (SwipyRefreshLayout)view.findViewById(R.id.srl_ziLiao);
+        mSwipyRefreshLayout = view.findViewById(R.id.srl_ziLiao);
         mSwipyRefreshLayout.setOnRefreshListener(this);
 
-        ListView listView = (ListView) view.findViewById(R.id.rv_zl_list);
+        ListView listView = view.findViewById(R.id.rv_zl_list);
         listView.setAdapter (myAdapter = new myAdapter ());
 
         listView.setOnItemClickListener (new AdapterView.OnItemClickListener() {
@@ -179,11 +179,11 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
                 holder=new ViewHolder();
                  convertView = inflater.inflate(R.layout.item_articsl, null);
 
-                holder.mImageView = (ImageView) convertView.findViewById(R.id.imgView);
-                holder.pic = (ImageView) convertView.findViewById(R.id.pic);
-                holder.tv_title = (TextView) convertView.findViewById(R.id.tv_title);
-                holder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-                holder.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+                holder.mImageView = convertView.findViewById(R.id.imgView);
+                holder.pic = convertView.findViewById(R.id.pic);
+                holder.tv_title = convertView.findViewById(R.id.tv_title);
+                holder.tv_time = convertView.findViewById(R.id.tv_time);
+                holder.tv_name = convertView.findViewById(R.id.tv_name);
                 convertView.setTag (holder);
             }else {
                 holder= (ViewHolder) convertView.getTag ();

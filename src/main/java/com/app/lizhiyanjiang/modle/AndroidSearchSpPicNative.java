@@ -164,8 +164,8 @@ public class AndroidSearchSpPicNative extends RecyclerView.Adapter<AndroidSearch
             super(view);
             // Both ids are looked up for every holder. In a layout without one of them that field
             // is null, so each view type uses only its own view.
-            mImageView = (ImageView) view.findViewById(R.id.img);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            mImageView = view.findViewById(R.id.img);
+            container = view.findViewById(R.id.express_ad_container);
         }
         public ImageView mImageView;
     }

@@ -31,9 +31,9 @@ public class ShareDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_share_card);
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mScrollView = (ScrollView) findViewById(R.id.sl_share_card);
-        mTvText = (TextView) findViewById(R.id.tv_share_text);
-        mImgPic = (ImageView) findViewById(R.id.img_share_pic);
+        mScrollView = findViewById(R.id.sl_share_card);
+        mTvText = findViewById(R.id.tv_share_text);
+        mImgPic = findViewById(R.id.img_share_pic);
         findViewById(R.id.btn_share_card).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -216,7 +216,7 @@ public class TimeControlUtils {
     public   static   void  HBDialog(final Context context, final int type){
         final Dialog dialog = new Dialog(context, R.style.edit_AlertDialog_style);
         dialog.setContentView(R.layout.layout_qiandao);
-        final ImageView start_img = (ImageView) dialog
+        final ImageView start_img = dialog
                 .findViewById(R.id.start_img);
         if (type==1){
             start_img.setBackgroundResource(R.drawable.qdlg);

@@ -82,7 +82,7 @@ public class QuotesTest {
     }
 
     private static ListView listOf(Fragment page) {
-        return (ListView) page.getView().findViewById(R.id.rv_zl_list);
+        return page.getView().findViewById(R.id.rv_zl_list);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class QuotesTest {
         for (int i = 0; i < TITLES.length; i++) {
             assertEquals(TITLES[i], ((TextView) strip.getChildAt(i)).getText().toString());
         }
-        ViewPager pager = (ViewPager) quotes.getView().findViewById(R.id.vp_ziLiao);
+        ViewPager pager = quotes.getView().findViewById(R.id.vp_ziLiao);
 
         Fragment first = quotes.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_ziLiao + ":0");
         assertTrue(first instanceof ArticalFragment1);
@@ -160,7 +160,7 @@ public class QuotesTest {
     public void detailShowsExtrasCopiesTextOpensAndSavesPicture() {
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 detail("http://config.example/media/pic2.png")).setup().get();
-        TextView text = (TextView) detail.findViewById(R.id.text);
+        TextView text = detail.findViewById(R.id.text);
         assertEquals("日拱一卒，功不唐捐。", text.getText().toString());
         ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         text.performClick();
@@ -190,7 +190,7 @@ public class QuotesTest {
     public void saveShowsCardAndSharesItAsPngThroughFileProvider() throws Exception {
         ArticleDetailActivity detail = Robolectric.buildActivity(ArticleDetailActivity.class,
                 detail("http://config.example/media/pic3.png")).setup().get();
-        TextView save = (TextView) detail.findViewById(R.id.tv_share);
+        TextView save = detail.findViewById(R.id.tv_share);
         assertEquals(View.VISIBLE, save.getVisibility());
         assertEquals("保存", save.getText().toString());
         save.performClick();

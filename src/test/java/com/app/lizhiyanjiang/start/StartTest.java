@@ -54,7 +54,7 @@ public class StartTest {
     }
 
     static TabHost tabs(MainActivity main) {
-        return (TabHost) main.findViewById(android.R.id.tabhost);
+        return main.findViewById(android.R.id.tabhost);
     }
 
     private static TabHost.TabSpec spec(MainActivity main, String tag) {

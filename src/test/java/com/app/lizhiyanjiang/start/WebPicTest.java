@@ -60,7 +60,7 @@ public class WebPicTest {
     public void webScreenLoadsPageAndBackGoesBackInPageFirst() {
         MyADWebActivity screen = web(MyADWebActivity.class, "http://config.example/media/page.html");
         assertEquals("http://config.example/media/page.html", loaded(screen));
-        WebView page = (WebView) screen.findViewById(R.id.web_view);
+        WebView page = screen.findViewById(R.id.web_view);
         shadowOf(page).setCanGoBack(true);
         screen.onBackPressed();
         assertFalse(screen.isFinishing());

@@ -241,7 +241,7 @@ public class AndroidZXFragmentNative extends Fragment implements NativeExpressAD
     }
 
     private void iniUI() {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.listview);
+        mRecyclerView = view.findViewById(R.id.listview);
         // Three columns. The scroll listener's GridLayoutManager branch handles this manager.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         mRecyclerView.setLayoutManager(layoutManager);

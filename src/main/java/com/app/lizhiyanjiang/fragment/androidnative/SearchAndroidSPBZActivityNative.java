@@ -313,18 +313,18 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
 
     private void iniUI() {
         iniGrideView();
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
 
 
         findViewById(R.id.tool_bar).setVisibility(View.VISIBLE);
-        ImageView iv_share = (ImageView) findViewById(R.id.tv_share);
-        ImageView iv_clear = (ImageView) findViewById(R.id.clear);
+        ImageView iv_share = findViewById(R.id.tv_share);
+        ImageView iv_clear = findViewById(R.id.clear);
         iv_clear.setOnClickListener(this);
         iv_share.setOnClickListener(this);
         iv_share.setVisibility(View.VISIBLE);
-        mEditText = (EditText) findViewById(R.id.editText);
+        mEditText = findViewById(R.id.editText);
         mEditText.setVisibility(View.VISIBLE);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
 
@@ -349,7 +349,7 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
         });
 
 
-        RecyclerView mListView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView mListView = findViewById(R.id.list);
         final StaggeredGridLayoutManager gridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
         mListView.setLayoutManager(gridLayoutManager);
         // The adapter gets mdata itself, so any change to mdata must be followed by
@@ -432,14 +432,14 @@ public class SearchAndroidSPBZActivityNative extends BaseActivity implements Vie
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View inflate = getLayoutInflater().inflate(R.layout.tag_item, null);
-            TextView title = (TextView) inflate.findViewById(R.id.title);
+            TextView title = inflate.findViewById(R.id.title);
             title.setText(mKeyword.get(position));
             return inflate;
         }
     }
 
     private void iniGrideView() {
-        mGridView = (GridView) findViewById(R.id.gride);
+        mGridView = findViewById(R.id.gride);
 
         View huanyipi = findViewById(R.id.view_huanyipi);
         view_gridview = findViewById(R.id.view_gridview);

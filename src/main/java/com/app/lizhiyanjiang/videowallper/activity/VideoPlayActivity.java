@@ -98,7 +98,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
         // "[]" yields one blank entry, which the adapter hides.
         demoList = Arrays.asList(tagText.split(","));
         mVideoWallpaper = new VideoWallpaper();
-        tvSpeed1 = (TextView) findViewById(R.id.tv_speed1);
+        tvSpeed1 = findViewById(R.id.tv_speed1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -256,7 +256,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void iniui() {
-        btn_down = (Button) findViewById(R.id.btn_down);
+        btn_down = findViewById(R.id.btn_down);
         btn_down.setVisibility(View.INVISIBLE);
         btn_down.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,8 +264,8 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 onDownload();
             }
         });
-        mVideoView = (VideoView) findViewById(R.id.video_view);
-        mProgressbar = (ProgressBar) findViewById(R.id.progressbar);
+        mVideoView = findViewById(R.id.video_view);
+        mProgressbar = findViewById(R.id.progressbar);
 
         // Playback starts right away. The progress bar stays visible until onPrepared hides it.
         mVideoView.setVideoURI(Uri.parse(url));  //设置视频URI
@@ -304,7 +304,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
                 return true;
             }
         });
-        GridView mGridView = (GridView) findViewById(R.id.grideview);
+        GridView mGridView = findViewById(R.id.grideview);
         myAdapter = new myAdapter();
         // The tag grid is shown only when SplashActivity.istime is set. The adapter is attached
         // either way.
@@ -367,7 +367,7 @@ public class VideoPlayActivity extends AppCompatActivity implements View.OnClick
             // Spaces are stripped from a tag, blank tags hide their title, and the rest are shown
             // as "#tag#".
             convertView = getLayoutInflater().inflate(R.layout.tag_item, null);
-            TextView titile = (TextView) convertView.findViewById(R.id.title);
+            TextView titile = convertView.findViewById(R.id.title);
             String a = demoList.get(position);
             a = a.replace(" ", "");
             if (a.isEmpty()) {

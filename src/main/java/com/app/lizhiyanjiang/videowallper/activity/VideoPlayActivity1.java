@@ -40,7 +40,7 @@ public class VideoPlayActivity1 extends AppCompatActivity {
 
 
     private void iniui(){
-        mVideoView = (VideoView) findViewById(R.id.video_view);
+        mVideoView = findViewById(R.id.video_view);
 
 
         mVideoView.setVideoURI(Uri.parse(url));  //设置视频URI

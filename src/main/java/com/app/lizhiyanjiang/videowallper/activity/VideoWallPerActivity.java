@@ -59,7 +59,7 @@ public class VideoWallPerActivity extends AppCompatActivity{
     }
 
     private void iniUI() {
-        mGridView = (GridView) findViewById(R.id.gride);
+        mGridView = findViewById(R.id.gride);
         myAdapter = new myAdapter();
         mGridView.setAdapter(myAdapter);
         mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -112,8 +112,8 @@ public class VideoWallPerActivity extends AppCompatActivity{
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.videowp_item, null);
                 holder = new ViewHolder();
-                holder.imgView = (ImageView) convertView.findViewById(R.id.img);
-                holder.title = (TextView) convertView.findViewById(R.id.text);
+                holder.imgView = convertView.findViewById(R.id.img);
+                holder.title = convertView.findViewById(R.id.text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -47,7 +47,7 @@ public class SearchVideoDetaiActivityNative extends AppCompatActivity {
                 finish();
             }
         });
-        mEditText = (EditText) findViewById(R.id.search_edit);
+        mEditText = findViewById(R.id.search_edit);
         mEditText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -63,7 +63,7 @@ public class SearchVideoDetaiActivityNative extends AppCompatActivity {
                 SearchData();
             }
         });
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        RecyclerView mRecyclerView = findViewById(R.id.list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mAdapter = new VideoPicAdapterNative(this, mdata, new HashMap<NativeExpressADView, Integer>(), mdata);
         mRecyclerView.setAdapter(mAdapter);

@@ -201,7 +201,7 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
 
     private void iniUI() {
 
-        srlForum = (SwipyRefreshLayout) findViewById(R.id.srl_forum);
+        srlForum = findViewById(R.id.srl_forum);
         srlForum.setColorSchemeResources(R.color.bg_home_seleted);
         srlForum.setProgressBackgroundColor(R.color.colorPrimary);
         srlForum.setOnRefreshListener(this);
@@ -211,11 +211,11 @@ public class TagDetailActivityNative extends AppCompatActivity implements View.O
                 TagDetailActivityNative.this.finish();
             }
         });
-        TextView tool_bar_title = (TextView) findViewById(R.id.tool_bar_title);
+        TextView tool_bar_title = findViewById(R.id.tool_bar_title);
         tool_bar_title.setVisibility(View.VISIBLE);
         tool_bar_title.setText("动态视频");
 
-        RecyclerView recy = (RecyclerView) findViewById(R.id.list);
+        RecyclerView recy = findViewById(R.id.list);
         // Three vertical columns. With this manager only the StaggeredGridLayoutManager branch of
         // the scroll listener is taken.
         StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);

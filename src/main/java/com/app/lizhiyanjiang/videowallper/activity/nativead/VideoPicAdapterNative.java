@@ -147,8 +147,8 @@ public class VideoPicAdapterNative extends RecyclerView.Adapter<VideoPicAdapterN
 
         public CustomViewHolder(View view) {
             super(view);
-            mImageView = (ImageView) view.findViewById(R.id.img);
-            container = (ViewGroup) view.findViewById(R.id.express_ad_container);
+            mImageView = view.findViewById(R.id.img);
+            container = view.findViewById(R.id.express_ad_container);
         }
     }
 

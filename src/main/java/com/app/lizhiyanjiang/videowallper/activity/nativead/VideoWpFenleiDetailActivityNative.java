@@ -207,7 +207,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
     List<VideoWpFLMode.DataBean.ListBean> mdata = new ArrayList<>();
 
     private void iniUI() {
-        TextView tool_bar_title = (TextView) findViewById(R.id.tool_bar_title);
+        TextView tool_bar_title = findViewById(R.id.tool_bar_title);
         tool_bar_title.setVisibility(View.VISIBLE);
         tool_bar_title.setText("动态视频");
         View tool_tv_back = findViewById(R.id.tool_tv_back);
@@ -219,7 +219,7 @@ public class VideoWpFenleiDetailActivityNative extends AppCompatActivity impleme
             }
         });
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.list);
+        mRecyclerView = findViewById(R.id.list);
         // Items are laid out three per row.
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         mRecyclerView.setLayoutManager(layoutManager);
