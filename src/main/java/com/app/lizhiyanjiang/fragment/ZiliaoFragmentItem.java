@@ -52,7 +52,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
  private myAdapter myAdapter;
 
     /**
-     * The tab index is stored under "id" and read back in onCreateView to choose the path in feedPaths.
+     * The tab index is stored under "id" and read back in onCreateView to choose the path in
+     * feedPaths.
      */
     public static ZiliaoFragmentItem newInstance(int position) {
         ZiliaoFragmentItem fragment = new ZiliaoFragmentItem();
@@ -68,8 +69,8 @@ public class ZiliaoFragmentItem extends Fragment implements SwipyRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         if (view == null) {
-            // Requires arguments set by newInstance. The index must fall within feedPaths, and index 0
-            // holds a path only in ArticalFragment1.
+            // Requires arguments set by newInstance. The index must fall within feedPaths, and
+            // index 0 holds a path only in ArticalFragment1.
             typeIndex = getArguments().getInt("id");
             view = inflater.inflate(R.layout.fragment_ziliao, container, false);
             iniUi();
